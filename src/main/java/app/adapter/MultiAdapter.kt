@@ -1,0 +1,1154 @@
+package app.adapter
+
+import widget.BoundsCallback
+import widget.ListLayoutManager
+import widget.ListLayoutParams
+import widget.TypedId
+
+import fetch.FetchHandler
+import fetch.FetchListener
+
+import tasks.Outcome
+import tasks.RefreshTask
+
+import channel.JsonCallCodec
+import channel.JsonCodec
+import channel.Messenger
+import channel.Reply
+import channel.ReplyListener
+import channel.StandardCallCodec
+import channel.StandardCodec
+
+import fragment.FragmentRegistry
+import fragment.LaunchInfo
+
+import codec.BufferEnqueuer
+import webview.ProviderFactory
+import loader.LoadCallback
+import loader.LoadTask
+import loader.RetryAction
+import loader.TaskLoader
+import dispatch.CallDispatcher
+import dispatch.CallReceiver
+import report.ErrorReport
+import report.JsonWritable
+import hooks.EventHook
+import store.DataSource
+import transform.UpdateTransform
+import fn.TwoArgFunction
+import async.Resumable
+import flow.Stream
+import core.ResultCallback
+import admodel.NativeAdListener
+import decoder.SampleCrypto
+import dash.TimeSyncCallback
+import ntp.NtpClock
+import boundary.BoundaryProxies
+import styling.TemplateStyles
+import channels.CallResult
+import channels.EditingState
+import channels.InputConfig
+import channels.TouchEvent
+import channels.ValuePair
+import dart.DartRunner
+import method.CallChannel
+import compat.HandlerApi28
+import appcore.AppInstance
+import token.BackgroundListener
+import token.RefreshScheduler
+import workprefs.KeyValue
+
+import android.app.Application
+import android.graphics.Rect
+import android.media.MediaCodec
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.util.JsonWriter
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+
+import androidx.work.impl.WorkDatabase
+
+import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.ads.nativead.MediaView
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.zzapf
+import com.google.android.gms.internal.ads.zzapk
+import com.google.android.gms.internal.ads.zzbrx
+import com.google.android.gms.internal.ads.zzbzf
+import com.google.android.gms.internal.ads.zzdde
+import com.google.android.gms.internal.ads.zzgay
+import com.google.android.gms.internal.firebase_auth_api.zze
+
+import ads.NativeAdItem
+import ads.ViewFactory
+
+import io.flutter.plugin.editing.i_2
+import io.flutter.plugin.editing.j_2
+import io.flutter.plugin.platform.PlatformView
+import io.flutter.plugin.platform.n_2
+import io.flutter.plugin.platform.o_2
+
+import java.io.IOException
+import java.io.Serializable
+import java.lang.ref.WeakReference
+import java.lang.reflect.Constructor
+import java.lang.reflect.InvocationTargetException
+import java.nio.ByteBuffer
+import java.util.ConcurrentModificationException
+import java.util.HashMap
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
+
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+import messaging.MessageChannel
+
+/**
+ * One instance serves a single role chosen by its constructor. Each override casts target to the
+ * type that role needs, so calling a method of another role fails with ClassCastException, or with
+ * NullPointerException where target is null.
+ */
+class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListener, LoadCallback, CallReceiver, zzapf,
+	JsonWritable, EventHook, DataSource, zzgay, ReplyListener, ResultCallback, NativeAdListener {
+	// Selects which of the implemented roles this instance plays.
+	@JvmField
+	val kind: Int
+
+	/**
+	 * The delegate for the active role. The (type, flag) and (runner, type) constructors leave it
+	 * null.
+	 */
+	@JvmField
+	var target: Any? = null
+
+	constructor(type: Int, flag: Boolean) {
+		this.kind = type
+	}
+
+	constructor(type: Int) {
+		this.kind = type
+		// Type 26 gets a main-looper Handler; any other type gets an AtomicBoolean starting at
+		// false.
+		this.target = initialTarget(type)
+	}
+
+	constructor(o: Any?, type: Int) {
+		this.kind = type
+		this.target = o
+	}
+
+	/**
+	 * Key events use the flutter/keyevent channel with JSON messages, and no handler is set on it
+	 * here.
+	 */
+	constructor(messenger: Messenger) {
+		this.kind = 19
+		this.target = MessageChannel(
+			messenger,
+			"flutter/keyevent",
+			JsonCodec.INSTANCE,
+			null
+		)
+	}
+
+	constructor(runner: DartRunner, type: Int) {
+		this.kind = type
+		// Type 22 listens on flutter/scribe with JSON method calls. Any other type listens on
+		// flutter/mousecursor with the standard codec, and this instance handles both through a
+		// dispatcher.
+		when (type) {
+			22 -> {
+				val dispatcher = CallDispatcher(this, 21)
+				CallChannel(
+					runner,
+					"flutter/scribe",
+					JsonCallCodec.INSTANCE,
+					null
+				).setHandler(dispatcher)
+			}
+
+			else -> {
+				val dispatcher = CallDispatcher(this, 19)
+				CallChannel(
+					runner,
+					"flutter/mousecursor",
+					StandardCallCodec.INSTANCE,
+					null
+				).setHandler(dispatcher)
+			}
+		}
+	}
+
+	constructor(app: AppInstance) {
+		this.kind = 25
+		app.ensureNotDeleted()
+		val scheduler = RefreshScheduler()
+		val os = arrayOfNulls<Any>(0)
+		RefreshScheduler.LOGGER.log("Initializing TokenRefresher", *os)
+		// Priority 10 is the background priority in android.os.Process.
+		val thread = HandlerThread("TokenRefresher", 10)
+		// start() must come before getLooper(), which waits until the thread has prepared its
+		// looper.
+		thread.start()
+		val looper = thread.getLooper()
+		scheduler.handler = zze(looper)
+		app.ensureNotDeleted()
+		val appName = app.name
+		scheduler.refreshTask = RefreshTask(scheduler, appName)
+		target = scheduler
+		com.google.android.gms.common.api.internal.c_2.b(app.context.getApplicationContext() as Application?)
+		com.google.android.gms.common.api.internal.c_2.e.a(BackgroundListener(this, 0))
+	}
+
+	constructor(item: NativeAdItem) {
+		this.kind = 29
+		// The item is held weakly so that a pending ad load does not keep it reachable.
+		this.target = WeakReference(item)
+	}
+
+	constructor(uuid: UUID, type: Int, data: ByteArray?) {
+		this.kind = 28
+		this.target = uuid
+	}
+
+	override fun setParameters(bundle: Bundle?) {
+		(target as MediaCodec?)!!.setParameters(bundle)
+	}
+
+	/**
+	 * The sample data always starts at offset 0 of the input buffer, and the presentation time is
+	 * in microseconds.
+	 */
+	override fun queueSecureInputBuffer(index: Int, sample: SampleCrypto, presentationTimeUs: Long, flags: Int) {
+		val cryptoInfo = sample.platformInfo
+		(target as MediaCodec?)!!.queueSecureInputBuffer(
+			index,
+			0,
+			cryptoInfo,
+			presentationTimeUs,
+			flags
+		)
+	}
+
+	override fun queueInputBuffer(index: Int, size: Int, presentationTimeUs: Long, flags: Int) {
+		(target as MediaCodec?)!!.queueInputBuffer(index, 0, size, presentationTimeUs, flags)
+	}
+
+	override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
+		return BoundaryProxies.castTo(
+			WebViewProviderBoundaryInterface::class.java,
+			(target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
+		) as WebViewProviderBoundaryInterface
+	}
+
+	override fun updateData(transform: TwoArgFunction, continuation: Resumable): Any? {
+		val update = UpdateTransform(transform, null)
+		return (target as DataSource).updateData(update, continuation)
+	}
+
+	override fun getSupportedFeatures(): Array<String> {
+		return (target as WebViewProviderFactoryBoundaryInterface).getSupportedFeatures()
+	}
+
+	/**
+	 * The params object is always written, and stays empty when target holds no message.
+	 */
+	override fun writeTo(jsonwriter: JsonWriter) {
+		val report = ErrorReport.instance
+		jsonwriter.name("params").beginObject()
+		val s = target as String?
+		if (s != null) {
+			jsonwriter.name("error_description").value(s)
+		}
+		jsonwriter.endObject()
+	}
+
+	override fun flush() {
+	}
+
+	/**
+	 * The flag is read under NtpClock.lock. If it is still false, the finished load counts as a
+	 * sync failure and is reported as an IOException wrapping ConcurrentModificationException.
+	 */
+	override fun onLoadCompleted(task: LoadTask, elapsedMs: Long, durationMs: Long) {
+		val callback = target as TimeSyncCallback
+		var initialized = false
+		synchronized(NtpClock.lock) {
+			initialized = NtpClock.initialized
+		}
+		if (!initialized) {
+			callback.source.onTimeSyncError(IOException(ConcurrentModificationException()))
+		} else {
+			callback.onInitialized()
+		}
+	}
+
+	override fun getData(): Stream {
+		return (target as DataSource).data
+	}
+
+	override fun getStatics(): StaticsBoundaryInterface {
+		return BoundaryProxies.castTo(
+			StaticsBoundaryInterface::class.java,
+			(target as WebViewProviderFactoryBoundaryInterface).getStatics()
+		) as StaticsBoundaryInterface
+	}
+
+	override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
+		return BoundaryProxies.castTo(
+			WebkitToCompatConverterBoundaryInterface::class.java,
+			(target as WebViewProviderFactoryBoundaryInterface).getWebkitToCompatConverter()
+		) as WebkitToCompatConverterBoundaryInterface
+	}
+
+	/**
+	 * Each Boolean result becomes 0 when granted and -1 when not, the values PackageManager uses
+	 * for granted and denied. Order follows the map's iteration, so {A=true, B=false} gives [0,
+	 * -1].
+	 */
+	override fun onActivityResult(obj: Any?) {
+		val map = obj as Map<*, *>
+		val permissions: Array<*> = map.keys.toTypedArray()
+		val list: MutableList<Any?> = ArrayList<Any?>(map.values)
+		val ints = IntArray(list.size) { i: Int ->
+			if ((list.get(i) as Boolean)) 0 else -1
+		}
+		val registry = target as FragmentRegistry
+		// pollFirst removes the oldest pending request. An empty queue yields null and only a
+		// warning.
+		val launchInfo = registry.launchedRequests.pollFirst() as LaunchInfo?
+		if (launchInfo == null) {
+			Log.w("FragmentManager", "No permissions were requested for " + this)
+		} else {
+			val str = launchInfo.who
+			// A result for a Fragment no longer in the store is logged and dropped.
+			if (registry.store.findByWho(str) == null) {
+				Log.w(
+					"FragmentManager",
+					"Permission request result delivered for unknown Fragment " + str
+				)
+			}
+		}
+	}
+
+	override fun getParentEnd(): Int {
+		// This is the right edge of the content area: a width of 1080 with right padding 16 gives
+		// 1064.
+		val manager = target as ListLayoutManager
+		return manager.width - manager.getPaddingRight()
+	}
+
+	override fun onResponse(name: String, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) {
+		(target as FetchHandler).handleResponse(name, status, error, body, headers)
+	}
+
+	/**
+	 * This is the child's outer left edge including decoration and margin: left 40, inset 8 and
+	 * margin 4 give 28.
+	 */
+	override fun getChildStart(view: View): Int {
+		val layoutParams = view.getLayoutParams() as ListLayoutParams
+		return view.getLeft() - (view.getLayoutParams() as ListLayoutParams).decorInsets.left - layoutParams.leftMargin
+	}
+
+	override fun success(result: Serializable?) {
+		(target as Reply).success(result)
+	}
+
+	override fun maybeThrowException() {
+	}
+
+	override fun onLoadCanceled(task: LoadTask, elapsedMs: Long, durationMs: Long, released: Boolean) {
+	}
+
+	/**
+	 * Every failure reaches the reply with the fixed code sqlite_error.
+	 */
+	override fun error(str: String?, hashMap: HashMap<*, *>?) {
+		(target as Reply).error(hashMap, "sqlite_error", str)
+	}
+
+	override fun onNativeAdLoaded(nativeAd: NativeAd?) {
+		// If the item has already been collected, the loaded ad is ignored: no view is built, no
+		// paid-event listener is set and onAdLoaded is not called.
+		val weakReference = target as WeakReference<*>
+		if (weakReference.get() != null) {
+			val item = weakReference.get() as NativeAdItem
+			val style = item.templateStyle
+			// A template style takes the TemplateView path. Without one, the item's own ad factory
+			// builds the view.
+			if (style != null) {
+				val inflater = item.context.getSystemService("layout_inflater") as LayoutInflater
+				val templateView: TemplateView =
+					inflater.inflate(style.templateType.layoutId, null) as TemplateView
+				// Only style fields that are set override the TemplateStyles defaults; null
+				// entries leave them untouched.
+				val styles = TemplateStyles()
+				val mainBackground = style.mainBackground
+				if (mainBackground != null) {
+					styles.mainBackgroundColor = mainBackground
+				}
+				val ctaStyle = style.callToActionStyle
+				if (ctaStyle != null) {
+					val background = ctaStyle.backgroundColor
+					if (background != null) {
+						styles.callToActionBackgroundColor = background
+					}
+					val textColor = ctaStyle.textColor
+					if (textColor != null) {
+						styles.callToActionTextColor = textColor.color
+					}
+					val fontStyle = ctaStyle.fontStyle
+					if (fontStyle != null) {
+						styles.callToActionTypeface = fontStyle.typeface()
+					}
+					if (ctaStyle.fontSize() != null) {
+						styles.callToActionTextSize = ctaStyle.fontSize()
+					}
+				}
+				val primaryStyle = style.primaryTextStyle
+				if (primaryStyle != null) {
+					val background = primaryStyle.backgroundColor
+					if (background != null) {
+						styles.primaryTextBackgroundColor = background
+					}
+					val textColor = primaryStyle.textColor
+					if (textColor != null) {
+						styles.primaryTextColor = textColor.color
+					}
+					val fontStyle = primaryStyle.fontStyle
+					if (fontStyle != null) {
+						styles.primaryTextTypeface = fontStyle.typeface()
+					}
+					if (primaryStyle.fontSize() != null) {
+						styles.primaryTextSize = primaryStyle.fontSize()
+					}
+				}
+				val secondaryStyle = style.secondaryTextStyle
+				if (secondaryStyle != null) {
+					val background = secondaryStyle.backgroundColor
+					if (background != null) {
+						styles.secondaryTextBackgroundColor = background
+					}
+					val textColor = secondaryStyle.textColor
+					if (textColor != null) {
+						styles.secondaryTextColor = textColor.color
+					}
+					val fontStyle = secondaryStyle.fontStyle
+					if (fontStyle != null) {
+						styles.secondaryTextTypeface = fontStyle.typeface()
+					}
+					if (secondaryStyle.fontSize() != null) {
+						styles.secondaryTextSize = secondaryStyle.fontSize()
+					}
+				}
+				val tertiaryStyle = style.tertiaryTextStyle
+				if (tertiaryStyle != null) {
+					val background = tertiaryStyle.backgroundColor
+					if (background != null) {
+						styles.tertiaryTextBackgroundColor = background
+					}
+					val textColor = tertiaryStyle.textColor
+					if (textColor != null) {
+						styles.tertiaryTextColor = textColor.color
+					}
+					val fontStyle = tertiaryStyle.fontStyle
+					if (fontStyle != null) {
+						styles.tertiaryTextTypeface = fontStyle.typeface()
+					}
+					if (tertiaryStyle.fontSize() != null) {
+						styles.tertiaryTextSize = tertiaryStyle.fontSize()
+					}
+				}
+				// Styles are applied before the ad is bound to the template.
+				templateView.setStyles(styles)
+				item.templateView = templateView
+				templateView.setNativeAd(nativeAd)
+			} else {
+				val factory = item.adFactory
+				// A null ad throws NullPointerException at its first use in any factory variant.
+				val loadedAd: zzbrx? = nativeAd as zzbrx?
+				val inflate: NativeAdView? = when (factory.variant) {
+					0 -> {
+						val inflate2 = LayoutInflater.from(factory.context).inflate(2131427362, null)
+						// Variant 0 rejects a layout whose root is not a NativeAdView. Variants 1
+						// to 3 cast directly and throw ClassCastException instead.
+						if (inflate2 !is NativeAdView) {
+							throw IllegalStateException("Native ad view could not be inflated")
+						}
+						val nativeAdView = inflate2
+						val textView = nativeAdView.findViewById<TextView>(2131231095)
+						val textView2 = nativeAdView.findViewById<TextView>(2131231094)
+						val imageView = nativeAdView.findViewById<ImageView>(2131230956)
+						// Variant 0 skips any view its layout lacks. Variants 1 to 3 assume every
+						// looked-up view exists.
+						if (imageView != null && textView != null && textView2 != null) {
+							val icon = loadedAd!!.icon
+							if (icon != null) {
+								// 0 is View.VISIBLE and 4 is View.INVISIBLE. With an icon, the
+								// first label shows and the second is hidden but keeps its space;
+								// without one they swap.
+								textView.visibility = 0
+								textView2.visibility = 4
+								imageView.setImageDrawable(icon.drawable)
+								nativeAdView.iconView = imageView
+							} else {
+								textView.visibility = 4
+								textView2.visibility = 0
+							}
+						}
+						val mediaView = nativeAdView.findViewById<MediaView>(2131230957)
+						if (mediaView != null) {
+							val mediaContent = loadedAd!!.mediaContent
+							if (mediaContent != null) {
+								mediaView.setMediaContent(mediaContent)
+								nativeAdView.mediaView = mediaView
+							}
+						}
+						val textView3 = nativeAdView.findViewById<TextView>(2131230955)
+						if (textView3 != null) {
+							textView3.text = loadedAd!!.headline
+							nativeAdView.headlineView = textView3
+						}
+						val textView4 = nativeAdView.findViewById<TextView>(2131230953)
+						if (textView4 != null) {
+							textView4.text = loadedAd!!.body
+							textView4.visibility = if (loadedAd.body != null) 0 else 4
+							nativeAdView.bodyView = textView4
+						}
+						val button = nativeAdView.findViewById<Button>(2131230954)
+						if (button != null) {
+							val callToAction = loadedAd!!.callToAction
+							if (callToAction != null) {
+								button.text = callToAction
+								button.visibility = 0
+								nativeAdView.callToActionView = button
+							} else {
+								Log.e("AdFactory", "Call to Action not found in the ad.")
+								// A missing call to action removes the button from layout rather
+								// than leaving an empty slot.
+								button.visibility = View.GONE
+							}
+						}
+						// The ad is bound only after every asset view has been registered on the
+						// NativeAdView.
+						nativeAdView.setNativeAd(loadedAd)
+						nativeAdView
+					}
+
+					1 -> {
+						val inflate3 = LayoutInflater.from(factory.context).inflate(2131427363, null)
+						val nativeAdView2: NativeAdView = inflate3 as NativeAdView
+						val textView5 = nativeAdView2.findViewById<TextView>(2131231095)
+						val textView6 = nativeAdView2.findViewById<TextView>(2131231094)
+						val imageView2 = nativeAdView2.findViewById<ImageView>(2131230956)
+						val icon2 = loadedAd!!.icon
+						if (icon2 != null) {
+							textView5.visibility = 0
+							textView6.visibility = 4
+							imageView2.setImageDrawable(icon2.drawable)
+						} else {
+							textView5.visibility = 4
+							textView6.visibility = 0
+						}
+						nativeAdView2.iconView = imageView2
+						val textView7 = nativeAdView2.findViewById<TextView>(2131230955)
+						textView7.text = loadedAd!!.headline
+						nativeAdView2.headlineView = textView7
+						val textView8 = nativeAdView2.findViewById<TextView>(2131230953)
+						textView8.text = loadedAd!!.body
+						textView8.visibility = if (loadedAd.body != null) 0 else 4
+						nativeAdView2.bodyView = textView8
+						nativeAdView2.setNativeAd(loadedAd)
+						nativeAdView2
+					}
+
+					2 -> {
+						val inflate4 = LayoutInflater.from(factory.context).inflate(2131427364, null)
+						val nativeAdView3: NativeAdView = inflate4 as NativeAdView
+						val textView9 = nativeAdView3.findViewById<TextView>(2131231095)
+						val textView10 = nativeAdView3.findViewById<TextView>(2131231094)
+						val imageView3 = nativeAdView3.findViewById<ImageView>(2131230956)
+						val icon3 = loadedAd!!.icon
+						if (icon3 != null) {
+							textView9.visibility = 0
+							textView10.visibility = 4
+							imageView3.setImageDrawable(icon3.drawable)
+						} else {
+							textView9.visibility = 4
+							textView10.visibility = 0
+						}
+						nativeAdView3.iconView = imageView3
+						val textView11 = nativeAdView3.findViewById<TextView>(2131230955)
+						textView11.text = loadedAd!!.headline
+						nativeAdView3.headlineView = textView11
+						val textView12 = nativeAdView3.findViewById<TextView>(2131230953)
+						textView12.text = loadedAd!!.body
+						textView12.visibility = if (loadedAd.body != null) 0 else 4
+						nativeAdView3.bodyView = textView12
+						nativeAdView3.setNativeAd(loadedAd)
+						nativeAdView3
+					}
+
+					3 -> {
+						val inflate5 = LayoutInflater.from(factory.context).inflate(2131427365, null)
+						val nativeAdView4: NativeAdView = inflate5 as NativeAdView
+						val textView13 = nativeAdView4.findViewById<TextView>(2131231095)
+						val textView14 = nativeAdView4.findViewById<TextView>(2131231094)
+						val imageView4 = nativeAdView4.findViewById<ImageView>(2131230956)
+						val icon4 = loadedAd!!.icon
+						if (icon4 != null) {
+							textView13.visibility = 0
+							textView14.visibility = 4
+							imageView4.setImageDrawable(icon4.drawable)
+						} else {
+							textView13.visibility = 4
+							textView14.visibility = 0
+						}
+						nativeAdView4.iconView = imageView4
+						val textView15 = nativeAdView4.findViewById<TextView>(2131230955)
+						textView15.text = loadedAd!!.headline
+						nativeAdView4.headlineView = textView15
+						val textView16 = nativeAdView4.findViewById<TextView>(2131230953)
+						textView16.text = loadedAd!!.body
+						textView16.visibility = if (loadedAd.body != null) 0 else 4
+						nativeAdView4.bodyView = textView16
+						nativeAdView4.setNativeAd(loadedAd)
+						nativeAdView4
+					}
+
+					else -> {
+						val inflate6 = LayoutInflater.from(factory.context).inflate(2131427366, null)
+						val nativeAdView5: NativeAdView = inflate6 as NativeAdView
+						// All seven asset views are registered up front. Later casts require
+						// headline and body to be TextViews and the call to action to be a Button.
+						nativeAdView5.mediaView =
+							nativeAdView5.findViewById<MediaView>(2131230792)
+						nativeAdView5.headlineView =
+							nativeAdView5.findViewById<View>(2131230791)
+						nativeAdView5.bodyView =
+							nativeAdView5.findViewById<View>(2131230789)
+						nativeAdView5.callToActionView =
+							nativeAdView5.findViewById<View>(2131230790)
+						nativeAdView5.iconView =
+							nativeAdView5.findViewById<View>(2131230788)
+						nativeAdView5.starRatingView =
+							nativeAdView5.findViewById<View>(2131230794)
+						nativeAdView5.advertiserView =
+							nativeAdView5.findViewById<View>(2131230787)
+						(nativeAdView5.headlineView as TextView).text = loadedAd!!.headline
+						val mediaView4 = nativeAdView5.mediaView
+						if (mediaView4 != null) {
+							mediaView4.setMediaContent(loadedAd!!.mediaContent)
+						}
+						val bodyView2 = nativeAdView5.bodyView
+						if (bodyView2 != null) {
+							bodyView2.visibility = if (loadedAd!!.body != null) 0 else 4
+						}
+						(nativeAdView5.bodyView as TextView).text = loadedAd!!.body
+						val callToActionView3 = nativeAdView5.callToActionView
+						if (callToActionView3 != null) {
+							callToActionView3.visibility =
+								if (loadedAd!!.callToAction != null) 0 else 4
+						}
+						(nativeAdView5.callToActionView as Button).text = loadedAd!!.callToAction
+						// A missing icon becomes GONE, while a missing body, call to action,
+						// rating or advertiser stays INVISIBLE.
+						if (loadedAd!!.icon == null) {
+							val iconView3 = nativeAdView5.iconView
+							if (iconView3 != null) {
+								iconView3.visibility = View.GONE
+							}
+						} else {
+							val iconView2 = nativeAdView5.iconView
+							val icon5 = loadedAd!!.icon
+							(iconView2 as ImageView).setImageDrawable(if (icon5 != null) icon5.drawable else null)
+							val iconView4 = nativeAdView5.iconView
+							if (iconView4 != null) {
+								iconView4.visibility = 0
+							}
+						}
+						val starRatingView: RatingBar? =
+							nativeAdView5.starRatingView as RatingBar?
+						if (starRatingView != null) {
+							val starRating = loadedAd!!.starRating
+							// A missing rating shows 0 stars, and the bar is then hidden.
+							starRatingView.rating =
+								if (starRating != null) starRating.toFloat() else 0.0f
+						}
+						val starRatingView2 = nativeAdView5.starRatingView
+						if (starRatingView2 != null) {
+							starRatingView2.visibility = if (loadedAd!!.starRating != null) 0 else 4
+						}
+						val advertiserView: TextView? =
+							nativeAdView5.advertiserView as TextView?
+						if (advertiserView != null) {
+							advertiserView.text = loadedAd!!.advertiser
+						}
+						val advertiserView2 = nativeAdView5.advertiserView
+						if (advertiserView2 != null) {
+							advertiserView2.visibility =
+								if (loadedAd!!.advertiser != null) View.VISIBLE else 4
+						}
+						nativeAdView5.setNativeAd(loadedAd)
+						nativeAdView5
+					}
+				}
+				item.adView = inflate
+			}
+			val manager = item.manager
+			// The paid-event listener is set after the view is built, on both paths; a null ad
+			// throws here even when a template was used.
+			nativeAd!!.setOnPaidEventListener(ValuePair(manager, item, 25, false))
+			// onAdLoaded receives the item's id and the ad's response info.
+			manager.onAdLoaded(item.adId, nativeAd.responseInfo)
+		}
+	}
+
+	override fun getChildAt(i: Int): View {
+		return (target as ListLayoutManager).getChildAt(i)
+	}
+
+	override fun getParentStart(): Int {
+		return (target as ListLayoutManager).getPaddingLeft()
+	}
+
+	/**
+	 * This is the outer right edge: right 100, inset 8 and margin 4 give 112.
+	 */
+	override fun getChildEnd(view: View): Int {
+		val layoutParams = view.getLayoutParams() as ListLayoutParams
+		return view.getRight() + (view.getLayoutParams() as ListLayoutParams).decorInsets.right + layoutParams.rightMargin
+	}
+
+	// Hands out the next job scheduler id stored in the work database, wrapping back when it leaves 0..maxId.
+	fun nextJobSchedulerId(maxId: Int): Int {
+		var id = 0
+		synchronized(MultiAdapter::class.java) {
+			val database = target as WorkDatabase
+			database.c()
+			val current = try {
+				val stored = database.j().s("next_job_scheduler_id")
+				val value = if (stored != null) stored.toInt() else 0
+				// Stepping past Int.MAX_VALUE would overflow, so the stored counter restarts at 0
+				// instead.
+				val next = if (value == Int.MAX_VALUE) 0 else value + 1
+				// The incremented value is stored before the range check, and the value that was
+				// read is the one handed out.
+				database.j().z(KeyValue("next_job_scheduler_id", next.toLong()))
+				database.h()
+				value
+			} finally {
+				database.f()
+			}
+			// An id outside 0..maxId is never handed out; the stored counter is reset to 1 and 0
+			// is returned. With maxId 5 and a stored 6, this call returns 0 and the next one
+			// returns 1.
+			if (current >= 0 && current <= maxId) {
+				id = current
+			} else {
+				(target as WorkDatabase).j().z(KeyValue("next_job_scheduler_id", 1L))
+			}
+		}
+		return id
+	}
+
+	override fun shutdown() {
+	}
+
+	override fun start() {
+	}
+
+	/**
+	 * Kind 21 answers platform view calls and any other kind answers text input calls. When
+	 * holder.second is null, the call gets neither a success nor an error reply.
+	 */
+	override fun onMethodCall(call: ValuePair, result: CallResult) {
+		when (kind) {
+			21 -> {
+				val holder = target as ValuePair
+				if ((holder.second as n_2?) != null) {
+					val obj = call.first as String
+					val obj2 = call.second
+					when (obj) {
+						"create" -> {
+							val map = obj2 as Map<*, *>
+							// params is optional. When present, its bytes are decoded with the
+							// standard codec and passed to the factory as creation arguments.
+							val byteBuffer = if (map.containsKey("params")) {
+								ByteBuffer.wrap(
+									map["params"] as ByteArray?
+								)
+							} else {
+								null
+							}
+							// Only IllegalStateException becomes an error reply. A missing or
+							// mistyped id or direction throws out of the handler.
+							try {
+								val intValue = map.get("id") as Int
+								val str = map.get("viewType") as String?
+								val intValue2 = map.get("direction") as Int
+								val controller = (holder.second as n_2).b as o_2
+								val viewFactory = (controller.a.b as HashMap<*, *>)[str] as ViewFactory?
+								if (viewFactory == null) {
+									throw IllegalStateException("Trying to create a platform view of unregistered type: $str")
+								}
+								val args = if (byteBuffer != null) StandardCodec.INSTANCE.decode(byteBuffer) else null
+								val platformView: PlatformView = viewFactory.create(controller.c, args)
+								val view = platformView.view
+								if (view == null) {
+									throw IllegalStateException("PlatformView#getView() returned null, but an Android view reference was expected.")
+								}
+								// The layout direction is set before the view is stored under its
+								// id.
+								view.setLayoutDirection(intValue2)
+								controller.i.put(intValue, platformView)
+								result.success(null)
+							} catch (e: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e))
+							}
+						}
+
+						"clearFocus" -> {
+							val intValue3 = obj2 as Int
+							try {
+								(holder.second as n_2).c(intValue3)
+								result.success(null)
+							} catch (illegalStateException: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(illegalStateException))
+							}
+						}
+
+						"touch" -> {
+							val list = obj2 as List<*>
+							// The list must hold at least 16 entries in this order. Entries 9 and
+							// 10 must be Doubles, and entry 15 may be any Number and is widened to
+							// Long.
+							val touchEvent = TouchEvent(
+								list.get(0) as Int,
+								list.get(1) as Number,
+								list.get(2) as Number,
+								list.get(3) as Int,
+								list.get(4) as Int,
+								list.get(5),
+								list.get(6),
+								list.get(7) as Int,
+								list.get(8) as Int,
+								(list.get(9) as Double).toFloat(),
+								(list.get(10) as Double).toFloat(),
+								list.get(11) as Int,
+								list.get(12) as Int,
+								list.get(13) as Int,
+								list.get(14) as Int,
+								(list.get(15) as Number).toLong()
+							)
+							try {
+								(holder.second as n_2).i(touchEvent)
+								result.success(null)
+							} catch (illegalStateException2: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(illegalStateException2))
+							}
+						}
+
+						"setDirection" -> {
+							val map2 = obj2 as Map<*, *>
+							val intValue4 = map2.get("id") as Int
+							val intValue5 = map2.get("direction") as Int
+							try {
+								(holder.second as n_2).k(intValue4, intValue5)
+								result.success(null)
+							} catch (e2: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e2))
+							}
+						}
+
+						"isSurfaceControlEnabled" -> {
+							val controller = (holder.second as n_2).b as o_2
+							val flutterJNI = controller.e
+							// Reports false when there is no engine reference to ask.
+							result.success(if (flutterJNI != null) flutterJNI.IsSurfaceControlEnabled() else false)
+						}
+
+						"dispose" -> {
+							val intValue6 = (obj2 as Map<*, *>)["id"] as Int
+							try {
+								(holder.second as n_2).e(intValue6)
+								result.success(null)
+							} catch (e3: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e3))
+							}
+						}
+
+						else -> result.notImplemented()
+					}
+				}
+			}
+
+			else -> {
+				val holder = target as ValuePair
+				if ((holder.second as i_2?) != null) {
+					val obj3 = call.first as String
+					val obj4 = call.second
+					when (obj3) {
+						"TextInput.setPlatformViewClient" -> try {
+							val jsonObject = obj4 as JSONObject
+							val i = jsonObject.getInt("platformViewId")
+							// usesVirtualDisplay defaults to false when the key is absent.
+							val optBoolean = jsonObject.optBoolean("usesVirtualDisplay", false)
+							val inputPlugin = (holder.second as i_2).a as j_2
+							// Only the virtual display case focuses the host view and restarts
+							// input on it.
+							if (optBoolean) {
+								val view2 = inputPlugin.a
+								view2.requestFocus()
+								inputPlugin.e = TypedId(3, i, 2)
+								inputPlugin.b.restartInput(view2)
+								inputPlugin.i = false
+							} else {
+								inputPlugin.e = TypedId(4, i, 2)
+								inputPlugin.j = null
+							}
+							result.success(null)
+						} catch (jSONException: JSONException) {
+							result.error(null, "error", jSONException.message)
+						}
+
+						"TextInput.setEditingState" -> try {
+							(holder.second as i_2).x(EditingState.fromJson(obj4 as JSONObject))
+							result.success(null)
+						} catch (jSONException2: JSONException) {
+							result.error(null, "error", jSONException2.message)
+						}
+
+						"TextInput.setClient" -> try {
+							val jSONArray = obj4 as JSONArray
+							(holder.second as i_2).v(
+								jSONArray.getInt(0),
+								InputConfig.fromJson(jSONArray.getJSONObject(1))
+							)
+							result.success(null)
+						} catch (jSONException3: JSONException) {
+							result.error(null, "error", jSONException3.message)
+						} catch (noSuchFieldException: NoSuchFieldException) {
+							result.error(null, "error", noSuchFieldException.message)
+						}
+
+						"TextInput.hide" -> {
+							val inputPlugin = (holder.second as i_2).a as j_2
+							// The soft keyboard is hidden only when the client type is not 4.
+							if (inputPlugin.e.type == 4) {
+								inputPlugin.d()
+							} else {
+								inputPlugin.d()
+								inputPlugin.b.hideSoftInputFromWindow(
+									inputPlugin.a.applicationWindowToken,
+									0
+								)
+							}
+							result.success(null)
+						}
+
+						"TextInput.show" -> {
+							val inputPlugin = (holder.second as i_2).a as j_2
+							val view4 = inputPlugin.a
+							val config = inputPlugin.f
+							val inputMethodManager = inputPlugin.b
+							// Type 11 hides the keyboard instead of showing it. Any other type
+							// focuses the view and shows it.
+							if (config != null && config.inputType.type == 11) {
+								inputPlugin.d()
+								inputMethodManager.hideSoftInputFromWindow(view4.applicationWindowToken, 0)
+							} else {
+								view4.requestFocus()
+								inputMethodManager.showSoftInput(view4, 0)
+							}
+							result.success(null)
+						}
+
+						"TextInput.sendAppPrivateCommand" -> try {
+							val jsonObject2 = obj4 as JSONObject
+							val string = jsonObject2.getString("action")
+							val string2 = jsonObject2.getString("data")
+							// An empty data string sends no Bundle at all.
+							val bundle: Bundle? =
+								if (string2 == null || string2.isEmpty()) null else Bundle().also {
+									it.putString("data", string2)
+								}
+							val inputPlugin = (holder.second as i_2).a as j_2
+							inputPlugin.b.sendAppPrivateCommand(inputPlugin.a, string, bundle)
+							result.success(null)
+						} catch (jSONException4: JSONException) {
+							result.error(null, "error", jSONException4.message)
+						}
+
+						"TextInput.setEditableSizeAndTransform" -> {
+							try {
+								val jsonObject4 = obj4 as JSONObject
+								val d = jsonObject4.getDouble("width")
+								val d2 = jsonObject4.getDouble("height")
+								val jsonArray2 = jsonObject4.getJSONArray("transform")
+								// Exactly the first 16 transform entries are read. A shorter array
+								// raises JSONException, which is sent back as an error reply.
+								val dArr: DoubleArray = DoubleArray(16)
+								for (index in 0 until 16) {
+									dArr[index] = jsonArray2.getDouble(index)
+								}
+								(holder.second as i_2).w(d, d2, dArr)
+								result.success(null)
+							} catch (jSONException5: JSONException) {
+								result.error(null, "error", jSONException5.message)
+							}
+						}
+
+						"TextInput.finishAutofillContext" -> {
+							val inputHandler = holder.second as i_2
+							val booleanValue = obj4 as Boolean
+							// AutofillManager exists from API 26. Below that, or when no manager
+							// is present, the call simply succeeds; true commits the context and
+							// false cancels it.
+							if (Build.VERSION.SDK_INT >= 26) {
+								val autofillManager =
+									(inputHandler.a as j_2).c
+								if (autofillManager != null) {
+									if (booleanValue) {
+										autofillManager.commit()
+									} else {
+										autofillManager.cancel()
+									}
+								}
+							}
+							result.success(null)
+						}
+
+						"TextInput.clearClient" -> {
+							val inputPlugin = (holder.second as i_2).a as j_2
+							// Clients of type 3 are left untouched by this call.
+							if (inputPlugin.e.type != 3) {
+								inputPlugin.h.e(inputPlugin)
+								inputPlugin.d()
+								inputPlugin.f = null
+								inputPlugin.e(null)
+								inputPlugin.e = TypedId(1, 0, 2)
+								inputPlugin.m = null
+							}
+							result.success(null)
+						}
+
+						"TextInput.requestAutofill" -> {
+							val inputHandler = holder.second as i_2
+							val i2 = Build.VERSION.SDK_INT
+							val inputPlugin = inputHandler.a as j_2
+							if (i2 >= 26) {
+								if (inputPlugin.c != null && inputPlugin.g != null) {
+									val str7 = inputPlugin.f.autofill.uniqueId as String
+									val iArr: IntArray = IntArray(2)
+									val view7 = inputPlugin.a
+									view7.getLocationOnScreen(iArr)
+									// Rect copies m, so the screen offset does not alter the
+									// stored bounds.
+									val rect = Rect(inputPlugin.m)
+									rect.offset(iArr[0], iArr[1])
+									// The virtual id is the hash of the client's unique id string,
+									// so the same client maps to the same id on every request.
+									inputPlugin.c.notifyViewEntered(
+										view7,
+										str7.hashCode(),
+										rect
+									)
+								}
+							}
+							result.success(null)
+						}
+
+						else -> result.notImplemented()
+					}
+				}
+			}
+		}
+	}
+
+	override fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, iOException: IOException, errorCount: Int): RetryAction {
+		(target as TimeSyncCallback).source.onTimeSyncError(iOException)
+		// Each error is reported once, and the load is never retried.
+		return TaskLoader.NO_RETRY
+	}
+
+	override fun zza(payload: zzapk) {
+		(target as zzbzf).zzd(payload)
+	}
+
+	override fun zzb(obj: Any?) {
+		(target as zzdde).zza(obj as Outcome?)
+	}
+
+	/**
+	 * Only the throwable's message is forwarded, so a null message passes on as null.
+	 */
+	override fun zza(th: Throwable) {
+		(target as zzdde).zzb(th.message)
+	}
+
+	companion object {
+		private fun initialTarget(type: Int): Any? {
+			when (type) {
+				26 -> {
+					val mainLooper = Looper.getMainLooper()
+					// From API 28 the async handler comes from HandlerApi28. Earlier versions call
+					// the three-argument constructor reflectively with async set to true.
+					if (Build.VERSION.SDK_INT >= 28) {
+						return HandlerApi28.createAsync(mainLooper)
+					} else {
+						try {
+							val declaredConstructor: Constructor<Handler> =
+								Handler::class.java.getDeclaredConstructor(
+									Looper::class.java,
+									Handler.Callback::class.java,
+									java.lang.Boolean.TYPE
+								)
+							return declaredConstructor
+								.newInstance(mainLooper, null, java.lang.Boolean.TRUE)
+						} catch (e: IllegalAccessException) {
+							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+						} catch (e2: InstantiationException) {
+							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e2)
+						} catch (e3: NoSuchMethodException) {
+							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e3)
+						} catch (e4: InvocationTargetException) {
+							// A failure thrown inside the constructor rethrows its unchecked cause
+							// unchanged and wraps a checked one in RuntimeException.
+							val cause = e4.getCause()
+							if (cause is RuntimeException) {
+								throw cause
+							}
+							if (cause is Error) {
+								throw cause
+							}
+							throw RuntimeException(cause)
+						}
+						// If the constructor cannot be found or accessed, this falls back to a
+						// plain main-looper Handler, which is not async.
+						return Handler(mainLooper)
+					}
+				}
+				else -> return AtomicBoolean(false)
+			}
+		}
+	}
+}
