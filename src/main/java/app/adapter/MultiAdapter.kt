@@ -345,6 +345,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 					"Permission request result delivered for unknown Fragment " + str
 				)
 			}
+			registry.store.findByWho(str)?.onRequestPermissionsResult(launchInfo.requestCode, Array(permissions.size) { permissions[it] as String }, ints)
 		}
 	}
 
@@ -1133,7 +1134,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						} catch (e4: InvocationTargetException) {
 							// A failure thrown inside the constructor rethrows its unchecked cause
 							// unchanged and wraps a checked one in RuntimeException.
-							val cause = e4.getCause()
+							val cause = e4.cause
 							if (cause is RuntimeException) {
 								throw cause
 							}

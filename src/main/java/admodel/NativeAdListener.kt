@@ -1,0 +1,7 @@
+package admodel
+
+import com.google.android.gms.ads.nativead.NativeAd
+
+interface NativeAdListener {
+	fun onNativeAdLoaded(nativeAd: NativeAd?)
+}

@@ -1,0 +1,9 @@
+package channel
+
+// Messages as JSON text.
+class JsonCodec private constructor() {
+	companion object {
+		@JvmField
+		val INSTANCE = JsonCodec()
+	}
+}

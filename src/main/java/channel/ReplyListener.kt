@@ -1,0 +1,10 @@
+package channel
+
+import java.io.Serializable
+import java.util.HashMap
+
+interface ReplyListener {
+	fun success(result: Serializable?)
+
+	fun error(str: String?, hashMap: HashMap<*, *>?)
+}

@@ -1,0 +1,6 @@
+package core
+
+// Gets the result of an activity.
+interface ResultCallback {
+	fun onActivityResult(obj: Any?)
+}

@@ -1,0 +1,4 @@
+package flow
+
+// A stream of a store's data.
+interface Stream

@@ -1,0 +1,3 @@
+package fn
+
+typealias TwoArgFunction = Function2<Any?, Any?, Any?>

@@ -1,0 +1,4 @@
+package hooks
+
+// Marks a hook into the app's events.
+interface EventHook

@@ -1,0 +1,4 @@
+package loader
+
+// A task that a TaskLoader runs.
+interface LoadTask

@@ -1,0 +1,8 @@
+package report
+
+import android.util.JsonWriter
+
+// Writes itself into a JSON object.
+interface JsonWritable {
+	fun writeTo(jsonwriter: JsonWriter)
+}

@@ -1,0 +1,4 @@
+package tasks
+
+// The outcome of a finished task.
+class Outcome

@@ -1,0 +1,17 @@
+package webview
+
+import android.webkit.WebView
+import org.chromium.support_lib_boundary.StaticsBoundaryInterface
+import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
+import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
+
+// Makes the WebView provider's objects.
+interface ProviderFactory {
+	fun createWebView(webview: WebView): WebViewProviderBoundaryInterface
+
+	fun getSupportedFeatures(): Array<String>
+
+	fun getStatics(): StaticsBoundaryInterface
+
+	fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Flutter engine's PlatformView: an Android view shown inside the Flutter UI.
+package io.flutter.plugin.platform
+
+import android.view.View
+
+interface PlatformView {
+	val view: View?
+}
