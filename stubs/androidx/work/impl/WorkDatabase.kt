@@ -31,7 +31,7 @@ class WorkDatabase {
 			}
 
 		fun z(preference: KeyValue) {
-			db.execSQL("INSERT OR REPLACE INTO Preference (key, long_value) VALUES (?, ?)", arrayOf(preference.key, preference.value))
+			db.execSQL("INSERT OR REPLACE INTO Preference (key, long_value) VALUES (?, ?)", arrayOf<Any>(preference.key, preference.value))
 		}
 	}
 }
