@@ -339,13 +339,14 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		} else {
 			val str = launchInfo.who
 			// A result for a Fragment no longer in the store is logged and dropped.
-			if (registry.store.findByWho(str) == null) {
+			val fragment = registry.store.findByWho(str)
+			if (fragment == null) {
 				Log.w(
 					"FragmentManager",
 					"Permission request result delivered for unknown Fragment " + str
 				)
 			}
-			registry.store.findByWho(str)?.onRequestPermissionsResult(launchInfo.requestCode, Array(permissions.size) { permissions[it] as String }, ints)
+			fragment?.onRequestPermissionsResult(launchInfo.requestCode, Array(permissions.size) { permissions[it] as String }, ints)
 		}
 	}
 
