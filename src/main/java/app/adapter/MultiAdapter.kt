@@ -56,7 +56,6 @@ import compat.HandlerApi28
 import appcore.AppInstance
 import token.BackgroundListener
 import token.RefreshScheduler
-import workprefs.KeyValue
 
 import android.app.Application
 import android.graphics.Rect
@@ -77,6 +76,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 
 import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.MediaView
@@ -745,20 +745,20 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		var id = 0
 		synchronized(MultiAdapter::class.java) {
 			val database = target as WorkDatabase
-			database.c()
+			database.beginTransaction()
 			val current = try {
-				val stored = database.j().s("next_job_scheduler_id")
+				val stored = database.preferenceDao().getLongValue("next_job_scheduler_id")
 				val value = if (stored != null) stored.toInt() else 0
 				// Stepping past Int.MAX_VALUE would overflow, so the stored counter restarts at 0
 				// instead.
 				val next = if (value == Int.MAX_VALUE) 0 else value + 1
 				// The incremented value is stored before the range check, and the value that was
 				// read is the one handed out.
-				database.j().z(KeyValue("next_job_scheduler_id", next.toLong()))
-				database.h()
+				database.preferenceDao().insertPreference(Preference("next_job_scheduler_id", next.toLong()))
+				database.setTransactionSuccessful()
 				value
 			} finally {
-				database.f()
+				database.endTransaction()
 			}
 			// An id outside 0..maxId is never handed out; the stored counter is reset to 1 and 0
 			// is returned. With maxId 5 and a stored 6, this call returns 0 and the next one
@@ -766,7 +766,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 			if (current >= 0 && current <= maxId) {
 				id = current
 			} else {
-				(target as WorkDatabase).j().z(KeyValue("next_job_scheduler_id", 1L))
+				(target as WorkDatabase).preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
 			}
 		}
 		return id

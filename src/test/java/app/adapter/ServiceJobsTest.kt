@@ -5,6 +5,7 @@ import android.os.HandlerThread
 import android.os.Process
 import android.util.JsonWriter
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 import appcore.AppInstance
 import async.Resumable
 import channel.Reply
@@ -33,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import store.DataSource
 import token.RefreshScheduler
 import transform.UpdateTransform
-import workprefs.KeyValue
 
 // Jobs 4, 5, 9, 10, 11, 13, 15 and 16.
 @RunWith(RobolectricTestRunner::class)
@@ -140,11 +140,11 @@ class ServiceJobsTest {
 
 	@Test
 	fun jobSchedulerIdsCountUpAndWrap() {
-		val database = WorkDatabase()
+		val database = WorkDatabase.create(RuntimeEnvironment.getApplication(), Runnable::run, true)
 		val adapter = MultiAdapter(database, 0)
 		assertEquals(listOf(0, 1, 2), List(3) { adapter.nextJobSchedulerId(5) })
-		database.j().z(KeyValue("next_job_scheduler_id", 6))
-		assertEquals(listOf<Any?>(0, 1L, 1), listOf(adapter.nextJobSchedulerId(5), database.j().s("next_job_scheduler_id"), adapter.nextJobSchedulerId(5)))
+		database.preferenceDao().insertPreference(Preference("next_job_scheduler_id", 6))
+		assertEquals(listOf<Any?>(0, 1L, 1), listOf(adapter.nextJobSchedulerId(5), database.preferenceDao().getLongValue("next_job_scheduler_id"), adapter.nextJobSchedulerId(5)))
 	}
 
 	@Test
