@@ -82,6 +82,7 @@ import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.google.android.gms.internal.ads.zzapf
 import com.google.android.gms.internal.ads.zzapk
 import com.google.android.gms.internal.ads.zzbrx
@@ -213,8 +214,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		val appName = app.name
 		scheduler.refreshTask = RefreshTask(scheduler, appName)
 		target = scheduler
-		com.google.android.gms.common.api.internal.c_2.b(app.context.getApplicationContext() as Application?)
-		com.google.android.gms.common.api.internal.c_2.e.a(BackgroundListener(this, 0))
+		BackgroundDetector.initialize(app.context.getApplicationContext() as Application)
+		BackgroundDetector.getInstance().addListener(BackgroundListener(this, 0))
 	}
 
 	constructor(item: NativeAdItem) {

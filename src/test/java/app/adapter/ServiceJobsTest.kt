@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.app.Fragment
+import android.content.ComponentCallbacks2
 import android.os.HandlerThread
 import android.os.Process
 import android.util.JsonWriter
@@ -9,7 +10,7 @@ import androidx.work.impl.model.Preference
 import appcore.AppInstance
 import async.Resumable
 import channel.Reply
-import com.google.android.gms.common.api.internal.c_2
+import com.google.android.gms.common.api.internal.BackgroundDetector
 import dash.TimeSyncCallback
 import fetch.FetchHandler
 import flow.Stream
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import store.DataSource
+import token.BackgroundListener
 import token.RefreshScheduler
 import transform.UpdateTransform
 
@@ -154,8 +156,12 @@ class ServiceJobsTest {
 		val scheduler = adapter.target as RefreshScheduler
 		val thread = scheduler.handler!!.looper.thread as HandlerThread
 		assertEquals(listOf("TokenRefresher", 10, "main"), listOf(thread.name, Process.getThreadPriority(thread.threadId), scheduler.refreshTask!!.appName))
-		assertSame(RuntimeEnvironment.getApplication(), c_2.e.application)
-		assertTrue(c_2.e.listeners.any { it.adapter === adapter })
+		// The detector follows the application, and keeps its listeners in its one list.
+		RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+		assertTrue(BackgroundDetector.getInstance().isInBackground)
+		val listeners = BackgroundDetector::class.java.declaredFields.single { it.type == ArrayList::class.java }
+		listeners.isAccessible = true
+		assertTrue((listeners.get(BackgroundDetector.getInstance()) as List<*>).any { (it as BackgroundListener).adapter === adapter })
 		app.deleted = true
 		assertEquals(IllegalStateException::class.java, runCatching { MultiAdapter(app) }.exceptionOrNull()?.javaClass)
 	}
