@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import store.DataSource
 import token.BackgroundListener
 import token.RefreshScheduler
@@ -155,6 +156,8 @@ class ServiceJobsTest {
 		val adapter = MultiAdapter(app)
 		val scheduler = adapter.target as RefreshScheduler
 		val thread = scheduler.handler!!.looper.thread as HandlerThread
+		// The thread sets its priority once its looper is ready; idling waits until it loops.
+		shadowOf(thread.looper).idle()
 		assertEquals(listOf("TokenRefresher", 10, "main"), listOf(thread.name, Process.getThreadPriority(thread.threadId), scheduler.refreshTask!!.appName))
 		// The detector follows the application, and keeps its listeners in its one list.
 		RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
