@@ -58,6 +58,7 @@ import token.BackgroundListener
 import token.RefreshScheduler
 
 import android.app.Application
+import android.content.Context
 import android.graphics.Rect
 import android.media.MediaCodec
 import android.os.Build
@@ -65,6 +66,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
+import android.os.Process
 import android.util.JsonWriter
 import android.util.Log
 import android.view.LayoutInflater
@@ -203,8 +205,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		val scheduler = RefreshScheduler()
 		val os = arrayOfNulls<Any>(0)
 		RefreshScheduler.LOGGER.log("Initializing TokenRefresher", *os)
-		// Priority 10 is the background priority in android.os.Process.
-		val thread = HandlerThread("TokenRefresher", 10)
+		val thread = HandlerThread("TokenRefresher", Process.THREAD_PRIORITY_BACKGROUND)
 		// start() must come before getLooper(), which waits until the thread has prepared its
 		// looper.
 		thread.start()
@@ -398,7 +399,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 			// A template style takes the TemplateView path. Without one, the item's own ad factory
 			// builds the view.
 			if (style != null) {
-				val inflater = item.context.getSystemService("layout_inflater") as LayoutInflater
+				val inflater = item.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 				val templateView: TemplateView =
 					inflater.inflate(style.templateType.layoutId, null) as TemplateView
 				// Only style fields that are set override the TemplateStyles defaults; null
@@ -505,16 +506,15 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						if (imageView != null && textView != null && textView2 != null) {
 							val icon = loadedAd!!.icon
 							if (icon != null) {
-								// 0 is View.VISIBLE and 4 is View.INVISIBLE. With an icon, the
-								// first label shows and the second is hidden but keeps its space;
-								// without one they swap.
-								textView.visibility = 0
-								textView2.visibility = 4
+								// With an icon, the first label shows and the second is hidden but keeps
+								// its space; without one they swap.
+								textView.visibility = View.VISIBLE
+								textView2.visibility = View.INVISIBLE
 								imageView.setImageDrawable(icon.drawable)
 								nativeAdView.iconView = imageView
 							} else {
-								textView.visibility = 4
-								textView2.visibility = 0
+								textView.visibility = View.INVISIBLE
+								textView2.visibility = View.VISIBLE
 							}
 						}
 						val mediaView = nativeAdView.findViewById<MediaView>(2131230957)
@@ -533,7 +533,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val textView4 = nativeAdView.findViewById<TextView>(2131230953)
 						if (textView4 != null) {
 							textView4.text = loadedAd!!.body
-							textView4.visibility = if (loadedAd.body != null) 0 else 4
+							textView4.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
 							nativeAdView.bodyView = textView4
 						}
 						val button = nativeAdView.findViewById<Button>(2131230954)
@@ -541,7 +541,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							val callToAction = loadedAd!!.callToAction
 							if (callToAction != null) {
 								button.text = callToAction
-								button.visibility = 0
+								button.visibility = View.VISIBLE
 								nativeAdView.callToActionView = button
 							} else {
 								Log.e("AdFactory", "Call to Action not found in the ad.")
@@ -564,12 +564,12 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val imageView2 = nativeAdView2.findViewById<ImageView>(2131230956)
 						val icon2 = loadedAd!!.icon
 						if (icon2 != null) {
-							textView5.visibility = 0
-							textView6.visibility = 4
+							textView5.visibility = View.VISIBLE
+							textView6.visibility = View.INVISIBLE
 							imageView2.setImageDrawable(icon2.drawable)
 						} else {
-							textView5.visibility = 4
-							textView6.visibility = 0
+							textView5.visibility = View.INVISIBLE
+							textView6.visibility = View.VISIBLE
 						}
 						nativeAdView2.iconView = imageView2
 						val textView7 = nativeAdView2.findViewById<TextView>(2131230955)
@@ -577,7 +577,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						nativeAdView2.headlineView = textView7
 						val textView8 = nativeAdView2.findViewById<TextView>(2131230953)
 						textView8.text = loadedAd!!.body
-						textView8.visibility = if (loadedAd.body != null) 0 else 4
+						textView8.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView2.bodyView = textView8
 						nativeAdView2.setNativeAd(loadedAd)
 						nativeAdView2
@@ -591,12 +591,12 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val imageView3 = nativeAdView3.findViewById<ImageView>(2131230956)
 						val icon3 = loadedAd!!.icon
 						if (icon3 != null) {
-							textView9.visibility = 0
-							textView10.visibility = 4
+							textView9.visibility = View.VISIBLE
+							textView10.visibility = View.INVISIBLE
 							imageView3.setImageDrawable(icon3.drawable)
 						} else {
-							textView9.visibility = 4
-							textView10.visibility = 0
+							textView9.visibility = View.INVISIBLE
+							textView10.visibility = View.VISIBLE
 						}
 						nativeAdView3.iconView = imageView3
 						val textView11 = nativeAdView3.findViewById<TextView>(2131230955)
@@ -604,7 +604,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						nativeAdView3.headlineView = textView11
 						val textView12 = nativeAdView3.findViewById<TextView>(2131230953)
 						textView12.text = loadedAd!!.body
-						textView12.visibility = if (loadedAd.body != null) 0 else 4
+						textView12.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView3.bodyView = textView12
 						nativeAdView3.setNativeAd(loadedAd)
 						nativeAdView3
@@ -618,12 +618,12 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val imageView4 = nativeAdView4.findViewById<ImageView>(2131230956)
 						val icon4 = loadedAd!!.icon
 						if (icon4 != null) {
-							textView13.visibility = 0
-							textView14.visibility = 4
+							textView13.visibility = View.VISIBLE
+							textView14.visibility = View.INVISIBLE
 							imageView4.setImageDrawable(icon4.drawable)
 						} else {
-							textView13.visibility = 4
-							textView14.visibility = 0
+							textView13.visibility = View.INVISIBLE
+							textView14.visibility = View.VISIBLE
 						}
 						nativeAdView4.iconView = imageView4
 						val textView15 = nativeAdView4.findViewById<TextView>(2131230955)
@@ -631,7 +631,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						nativeAdView4.headlineView = textView15
 						val textView16 = nativeAdView4.findViewById<TextView>(2131230953)
 						textView16.text = loadedAd!!.body
-						textView16.visibility = if (loadedAd.body != null) 0 else 4
+						textView16.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView4.bodyView = textView16
 						nativeAdView4.setNativeAd(loadedAd)
 						nativeAdView4
@@ -663,13 +663,13 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						val bodyView2 = nativeAdView5.bodyView
 						if (bodyView2 != null) {
-							bodyView2.visibility = if (loadedAd!!.body != null) 0 else 4
+							bodyView2.visibility = if (loadedAd!!.body != null) View.VISIBLE else View.INVISIBLE
 						}
 						(nativeAdView5.bodyView as TextView).text = loadedAd!!.body
 						val callToActionView3 = nativeAdView5.callToActionView
 						if (callToActionView3 != null) {
 							callToActionView3.visibility =
-								if (loadedAd!!.callToAction != null) 0 else 4
+								if (loadedAd!!.callToAction != null) View.VISIBLE else View.INVISIBLE
 						}
 						(nativeAdView5.callToActionView as Button).text = loadedAd!!.callToAction
 						// A missing icon becomes GONE, while a missing body, call to action,
@@ -685,7 +685,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							(iconView2 as ImageView).setImageDrawable(if (icon5 != null) icon5.drawable else null)
 							val iconView4 = nativeAdView5.iconView
 							if (iconView4 != null) {
-								iconView4.visibility = 0
+								iconView4.visibility = View.VISIBLE
 							}
 						}
 						val starRatingView: RatingBar? =
@@ -698,7 +698,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						val starRatingView2 = nativeAdView5.starRatingView
 						if (starRatingView2 != null) {
-							starRatingView2.visibility = if (loadedAd!!.starRating != null) 0 else 4
+							starRatingView2.visibility = if (loadedAd!!.starRating != null) View.VISIBLE else View.INVISIBLE
 						}
 						val advertiserView: TextView? =
 							nativeAdView5.advertiserView as TextView?
@@ -708,7 +708,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val advertiserView2 = nativeAdView5.advertiserView
 						if (advertiserView2 != null) {
 							advertiserView2.visibility =
-								if (loadedAd!!.advertiser != null) View.VISIBLE else 4
+								if (loadedAd!!.advertiser != null) View.VISIBLE else View.INVISIBLE
 						}
 						nativeAdView5.setNativeAd(loadedAd)
 						nativeAdView5
@@ -1026,7 +1026,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							// AutofillManager exists from API 26. Below that, or when no manager
 							// is present, the call simply succeeds; true commits the context and
 							// false cancels it.
-							if (Build.VERSION.SDK_INT >= 26) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								val autofillManager =
 									(inputHandler.a as j_2).c
 								if (autofillManager != null) {
@@ -1058,7 +1058,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							val inputHandler = holder.second as i_2
 							val i2 = Build.VERSION.SDK_INT
 							val inputPlugin = inputHandler.a as j_2
-							if (i2 >= 26) {
+							if (i2 >= Build.VERSION_CODES.O) {
 								if (inputPlugin.c != null && inputPlugin.g != null) {
 									val str7 = inputPlugin.f.autofill.uniqueId as String
 									val iArr: IntArray = IntArray(2)
@@ -1115,7 +1115,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 					val mainLooper = Looper.getMainLooper()
 					// From API 28 the async handler comes from HandlerApi28. Earlier versions call
 					// the three-argument constructor reflectively with async set to true.
-					if (Build.VERSION.SDK_INT >= 28) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 						return HandlerApi28.createAsync(mainLooper)
 					} else {
 						try {
