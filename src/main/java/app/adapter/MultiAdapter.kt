@@ -20,7 +20,6 @@ import channel.StandardCallCodec
 import channel.StandardCodec
 
 import fragment.FragmentRegistry
-import fragment.LaunchInfo
 
 import codec.BufferEnqueuer
 import webview.ProviderFactory
@@ -30,7 +29,6 @@ import loader.RetryAction
 import loader.TaskLoader
 import dispatch.CallDispatcher
 import dispatch.CallReceiver
-import report.ErrorReport
 import report.JsonWritable
 import hooks.EventHook
 import store.DataSource
@@ -87,7 +85,6 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.google.android.gms.internal.ads.zzapf
 import com.google.android.gms.internal.ads.zzapk
-import com.google.android.gms.internal.ads.zzbrx
 import com.google.android.gms.internal.ads.zzbzf
 import com.google.android.gms.internal.ads.zzdde
 import com.google.android.gms.internal.ads.zzgay
@@ -97,10 +94,8 @@ import ads.NativeAdItem
 import ads.ViewFactory
 
 import io.flutter.plugin.editing.i_2
-import io.flutter.plugin.editing.j_2
 import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.n_2
-import io.flutter.plugin.platform.o_2
 
 import java.io.IOException
 import java.io.Serializable
@@ -203,8 +198,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		this.kind = 25
 		app.ensureNotDeleted()
 		val scheduler = RefreshScheduler()
-		val os = arrayOfNulls<Any>(0)
-		RefreshScheduler.LOGGER.log("Initializing TokenRefresher", *os)
+		RefreshScheduler.LOGGER.log("Initializing TokenRefresher")
 		val thread = HandlerThread("TokenRefresher", Process.THREAD_PRIORITY_BACKGROUND)
 		// start() must come before getLooper(), which waits until the thread has prepared its
 		// looper.
@@ -273,7 +267,6 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	 * The params object is always written, and stays empty when target holds no message.
 	 */
 	override fun writeTo(jsonwriter: JsonWriter) {
-		val report = ErrorReport.instance
 		jsonwriter.name("params").beginObject()
 		val s = target as String?
 		if (s != null) {
@@ -330,12 +323,12 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		val permissions: Array<*> = map.keys.toTypedArray()
 		val list: MutableList<Any?> = ArrayList<Any?>(map.values)
 		val ints = IntArray(list.size) { i: Int ->
-			if ((list.get(i) as Boolean)) 0 else -1
+			if (list.get(i) as Boolean) 0 else -1
 		}
 		val registry = target as FragmentRegistry
 		// pollFirst removes the oldest pending request. An empty queue yields null and only a
 		// warning.
-		val launchInfo = registry.launchedRequests.pollFirst() as LaunchInfo?
+		val launchInfo = registry.launchedRequests.pollFirst()
 		if (launchInfo == null) {
 			Log.w("FragmentManager", "No permissions were requested for " + this)
 		} else {
@@ -369,7 +362,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	 */
 	override fun getChildStart(view: View): Int {
 		val layoutParams = view.getLayoutParams() as ListLayoutParams
-		return view.getLeft() - (view.getLayoutParams() as ListLayoutParams).decorInsets.left - layoutParams.leftMargin
+		return view.getLeft() - layoutParams.decorInsets.left - layoutParams.leftMargin
 	}
 
 	override fun success(result: Serializable?) {
@@ -488,23 +481,21 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 			} else {
 				val factory = item.adFactory
 				// A null ad throws NullPointerException at its first use in any factory variant.
-				val loadedAd: zzbrx? = nativeAd as zzbrx?
 				val inflate: NativeAdView? = when (factory.variant) {
 					0 -> {
-						val inflate2 = LayoutInflater.from(factory.context).inflate(2131427362, null)
+						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427362, null)
 						// Variant 0 rejects a layout whose root is not a NativeAdView. Variants 1
 						// to 3 cast directly and throw ClassCastException instead.
-						if (inflate2 !is NativeAdView) {
+						if (nativeAdView !is NativeAdView) {
 							throw IllegalStateException("Native ad view could not be inflated")
 						}
-						val nativeAdView = inflate2
 						val textView = nativeAdView.findViewById<TextView>(2131231095)
 						val textView2 = nativeAdView.findViewById<TextView>(2131231094)
 						val imageView = nativeAdView.findViewById<ImageView>(2131230956)
 						// Variant 0 skips any view its layout lacks. Variants 1 to 3 assume every
 						// looked-up view exists.
 						if (imageView != null && textView != null && textView2 != null) {
-							val icon = loadedAd!!.icon
+							val icon = nativeAd!!.icon
 							if (icon != null) {
 								// With an icon, the first label shows and the second is hidden but keeps
 								// its space; without one they swap.
@@ -519,7 +510,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						val mediaView = nativeAdView.findViewById<MediaView>(2131230957)
 						if (mediaView != null) {
-							val mediaContent = loadedAd!!.mediaContent
+							val mediaContent = nativeAd!!.mediaContent
 							if (mediaContent != null) {
 								mediaView.setMediaContent(mediaContent)
 								nativeAdView.mediaView = mediaView
@@ -527,18 +518,18 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						val textView3 = nativeAdView.findViewById<TextView>(2131230955)
 						if (textView3 != null) {
-							textView3.text = loadedAd!!.headline
+							textView3.text = nativeAd!!.headline
 							nativeAdView.headlineView = textView3
 						}
 						val textView4 = nativeAdView.findViewById<TextView>(2131230953)
 						if (textView4 != null) {
-							textView4.text = loadedAd!!.body
-							textView4.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
+							textView4.text = nativeAd!!.body
+							textView4.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
 							nativeAdView.bodyView = textView4
 						}
 						val button = nativeAdView.findViewById<Button>(2131230954)
 						if (button != null) {
-							val callToAction = loadedAd!!.callToAction
+							val callToAction = nativeAd!!.callToAction
 							if (callToAction != null) {
 								button.text = callToAction
 								button.visibility = View.VISIBLE
@@ -552,17 +543,16 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						// The ad is bound only after every asset view has been registered on the
 						// NativeAdView.
-						nativeAdView.setNativeAd(loadedAd)
+						nativeAdView.setNativeAd(nativeAd)
 						nativeAdView
 					}
 
 					1 -> {
-						val inflate3 = LayoutInflater.from(factory.context).inflate(2131427363, null)
-						val nativeAdView2: NativeAdView = inflate3 as NativeAdView
+						val nativeAdView2 = LayoutInflater.from(factory.context).inflate(2131427363, null) as NativeAdView
 						val textView5 = nativeAdView2.findViewById<TextView>(2131231095)
 						val textView6 = nativeAdView2.findViewById<TextView>(2131231094)
 						val imageView2 = nativeAdView2.findViewById<ImageView>(2131230956)
-						val icon2 = loadedAd!!.icon
+						val icon2 = nativeAd!!.icon
 						if (icon2 != null) {
 							textView5.visibility = View.VISIBLE
 							textView6.visibility = View.INVISIBLE
@@ -573,23 +563,22 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						nativeAdView2.iconView = imageView2
 						val textView7 = nativeAdView2.findViewById<TextView>(2131230955)
-						textView7.text = loadedAd!!.headline
+						textView7.text = nativeAd!!.headline
 						nativeAdView2.headlineView = textView7
 						val textView8 = nativeAdView2.findViewById<TextView>(2131230953)
-						textView8.text = loadedAd!!.body
-						textView8.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
+						textView8.text = nativeAd!!.body
+						textView8.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView2.bodyView = textView8
-						nativeAdView2.setNativeAd(loadedAd)
+						nativeAdView2.setNativeAd(nativeAd)
 						nativeAdView2
 					}
 
 					2 -> {
-						val inflate4 = LayoutInflater.from(factory.context).inflate(2131427364, null)
-						val nativeAdView3: NativeAdView = inflate4 as NativeAdView
+						val nativeAdView3 = LayoutInflater.from(factory.context).inflate(2131427364, null) as NativeAdView
 						val textView9 = nativeAdView3.findViewById<TextView>(2131231095)
 						val textView10 = nativeAdView3.findViewById<TextView>(2131231094)
 						val imageView3 = nativeAdView3.findViewById<ImageView>(2131230956)
-						val icon3 = loadedAd!!.icon
+						val icon3 = nativeAd!!.icon
 						if (icon3 != null) {
 							textView9.visibility = View.VISIBLE
 							textView10.visibility = View.INVISIBLE
@@ -600,23 +589,22 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						nativeAdView3.iconView = imageView3
 						val textView11 = nativeAdView3.findViewById<TextView>(2131230955)
-						textView11.text = loadedAd!!.headline
+						textView11.text = nativeAd!!.headline
 						nativeAdView3.headlineView = textView11
 						val textView12 = nativeAdView3.findViewById<TextView>(2131230953)
-						textView12.text = loadedAd!!.body
-						textView12.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
+						textView12.text = nativeAd!!.body
+						textView12.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView3.bodyView = textView12
-						nativeAdView3.setNativeAd(loadedAd)
+						nativeAdView3.setNativeAd(nativeAd)
 						nativeAdView3
 					}
 
 					3 -> {
-						val inflate5 = LayoutInflater.from(factory.context).inflate(2131427365, null)
-						val nativeAdView4: NativeAdView = inflate5 as NativeAdView
+						val nativeAdView4 = LayoutInflater.from(factory.context).inflate(2131427365, null) as NativeAdView
 						val textView13 = nativeAdView4.findViewById<TextView>(2131231095)
 						val textView14 = nativeAdView4.findViewById<TextView>(2131231094)
 						val imageView4 = nativeAdView4.findViewById<ImageView>(2131230956)
-						val icon4 = loadedAd!!.icon
+						val icon4 = nativeAd!!.icon
 						if (icon4 != null) {
 							textView13.visibility = View.VISIBLE
 							textView14.visibility = View.INVISIBLE
@@ -627,19 +615,18 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 						nativeAdView4.iconView = imageView4
 						val textView15 = nativeAdView4.findViewById<TextView>(2131230955)
-						textView15.text = loadedAd!!.headline
+						textView15.text = nativeAd!!.headline
 						nativeAdView4.headlineView = textView15
 						val textView16 = nativeAdView4.findViewById<TextView>(2131230953)
-						textView16.text = loadedAd!!.body
-						textView16.visibility = if (loadedAd.body != null) View.VISIBLE else View.INVISIBLE
+						textView16.text = nativeAd!!.body
+						textView16.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
 						nativeAdView4.bodyView = textView16
-						nativeAdView4.setNativeAd(loadedAd)
+						nativeAdView4.setNativeAd(nativeAd)
 						nativeAdView4
 					}
 
 					else -> {
-						val inflate6 = LayoutInflater.from(factory.context).inflate(2131427366, null)
-						val nativeAdView5: NativeAdView = inflate6 as NativeAdView
+						val nativeAdView5 = LayoutInflater.from(factory.context).inflate(2131427366, null) as NativeAdView
 						// All seven asset views are registered up front. Later casts require
 						// headline and body to be TextViews and the call to action to be a Button.
 						nativeAdView5.mediaView =
@@ -656,32 +643,32 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							nativeAdView5.findViewById<View>(2131230794)
 						nativeAdView5.advertiserView =
 							nativeAdView5.findViewById<View>(2131230787)
-						(nativeAdView5.headlineView as TextView).text = loadedAd!!.headline
+						(nativeAdView5.headlineView as TextView).text = nativeAd!!.headline
 						val mediaView4 = nativeAdView5.mediaView
 						if (mediaView4 != null) {
-							mediaView4.setMediaContent(loadedAd!!.mediaContent)
+							mediaView4.setMediaContent(nativeAd!!.mediaContent)
 						}
 						val bodyView2 = nativeAdView5.bodyView
 						if (bodyView2 != null) {
-							bodyView2.visibility = if (loadedAd!!.body != null) View.VISIBLE else View.INVISIBLE
+							bodyView2.visibility = if (nativeAd!!.body != null) View.VISIBLE else View.INVISIBLE
 						}
-						(nativeAdView5.bodyView as TextView).text = loadedAd!!.body
+						(nativeAdView5.bodyView as TextView).text = nativeAd!!.body
 						val callToActionView3 = nativeAdView5.callToActionView
 						if (callToActionView3 != null) {
 							callToActionView3.visibility =
-								if (loadedAd!!.callToAction != null) View.VISIBLE else View.INVISIBLE
+								if (nativeAd!!.callToAction != null) View.VISIBLE else View.INVISIBLE
 						}
-						(nativeAdView5.callToActionView as Button).text = loadedAd!!.callToAction
+						(nativeAdView5.callToActionView as Button).text = nativeAd!!.callToAction
 						// A missing icon becomes GONE, while a missing body, call to action,
 						// rating or advertiser stays INVISIBLE.
-						if (loadedAd!!.icon == null) {
+						if (nativeAd!!.icon == null) {
 							val iconView3 = nativeAdView5.iconView
 							if (iconView3 != null) {
 								iconView3.visibility = View.GONE
 							}
 						} else {
 							val iconView2 = nativeAdView5.iconView
-							val icon5 = loadedAd!!.icon
+							val icon5 = nativeAd!!.icon
 							(iconView2 as ImageView).setImageDrawable(if (icon5 != null) icon5.drawable else null)
 							val iconView4 = nativeAdView5.iconView
 							if (iconView4 != null) {
@@ -691,26 +678,26 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						val starRatingView: RatingBar? =
 							nativeAdView5.starRatingView as RatingBar?
 						if (starRatingView != null) {
-							val starRating = loadedAd!!.starRating
+							val starRating = nativeAd!!.starRating
 							// A missing rating shows 0 stars, and the bar is then hidden.
 							starRatingView.rating =
 								if (starRating != null) starRating.toFloat() else 0.0f
 						}
 						val starRatingView2 = nativeAdView5.starRatingView
 						if (starRatingView2 != null) {
-							starRatingView2.visibility = if (loadedAd!!.starRating != null) View.VISIBLE else View.INVISIBLE
+							starRatingView2.visibility = if (nativeAd!!.starRating != null) View.VISIBLE else View.INVISIBLE
 						}
 						val advertiserView: TextView? =
 							nativeAdView5.advertiserView as TextView?
 						if (advertiserView != null) {
-							advertiserView.text = loadedAd!!.advertiser
+							advertiserView.text = nativeAd!!.advertiser
 						}
 						val advertiserView2 = nativeAdView5.advertiserView
 						if (advertiserView2 != null) {
 							advertiserView2.visibility =
-								if (loadedAd!!.advertiser != null) View.VISIBLE else View.INVISIBLE
+								if (nativeAd!!.advertiser != null) View.VISIBLE else View.INVISIBLE
 						}
-						nativeAdView5.setNativeAd(loadedAd)
+						nativeAdView5.setNativeAd(nativeAd)
 						nativeAdView5
 					}
 				}
@@ -738,7 +725,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	 */
 	override fun getChildEnd(view: View): Int {
 		val layoutParams = view.getLayoutParams() as ListLayoutParams
-		return view.getRight() + (view.getLayoutParams() as ListLayoutParams).decorInsets.right + layoutParams.rightMargin
+		return view.getRight() + layoutParams.decorInsets.right + layoutParams.rightMargin
 	}
 
 	// Hands out the next job scheduler id stored in the work database, wrapping back when it leaves 0..maxId.
@@ -767,7 +754,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 			if (current >= 0 && current <= maxId) {
 				id = current
 			} else {
-				(target as WorkDatabase).preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
+				database.preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
 			}
 		}
 		return id
@@ -787,7 +774,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		when (kind) {
 			21 -> {
 				val holder = target as ValuePair
-				if ((holder.second as n_2?) != null) {
+				val platformViewsHandler = holder.second as n_2?
+				if (platformViewsHandler != null) {
 					val obj = call.first as String
 					val obj2 = call.second
 					when (obj) {
@@ -808,7 +796,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								val intValue = map.get("id") as Int
 								val str = map.get("viewType") as String?
 								val intValue2 = map.get("direction") as Int
-								val controller = (holder.second as n_2).b as o_2
+								val controller = platformViewsHandler.b
 								val viewFactory = (controller.a.b as HashMap<*, *>)[str] as ViewFactory?
 								if (viewFactory == null) {
 									throw IllegalStateException("Trying to create a platform view of unregistered type: $str")
@@ -832,7 +820,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						"clearFocus" -> {
 							val intValue3 = obj2 as Int
 							try {
-								(holder.second as n_2).c(intValue3)
+								platformViewsHandler.c(intValue3)
 								result.success(null)
 							} catch (illegalStateException: IllegalStateException) {
 								result.error(null, "error", Log.getStackTraceString(illegalStateException))
@@ -863,7 +851,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								(list.get(15) as Number).toLong()
 							)
 							try {
-								(holder.second as n_2).i(touchEvent)
+								platformViewsHandler.i(touchEvent)
 								result.success(null)
 							} catch (illegalStateException2: IllegalStateException) {
 								result.error(null, "error", Log.getStackTraceString(illegalStateException2))
@@ -875,7 +863,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							val intValue4 = map2.get("id") as Int
 							val intValue5 = map2.get("direction") as Int
 							try {
-								(holder.second as n_2).k(intValue4, intValue5)
+								platformViewsHandler.k(intValue4, intValue5)
 								result.success(null)
 							} catch (e2: IllegalStateException) {
 								result.error(null, "error", Log.getStackTraceString(e2))
@@ -883,7 +871,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"isSurfaceControlEnabled" -> {
-							val controller = (holder.second as n_2).b as o_2
+							val controller = platformViewsHandler.b
 							val flutterJNI = controller.e
 							// Reports false when there is no engine reference to ask.
 							result.success(if (flutterJNI != null) flutterJNI.IsSurfaceControlEnabled() else false)
@@ -892,7 +880,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						"dispose" -> {
 							val intValue6 = (obj2 as Map<*, *>)["id"] as Int
 							try {
-								(holder.second as n_2).e(intValue6)
+								platformViewsHandler.e(intValue6)
 								result.success(null)
 							} catch (e3: IllegalStateException) {
 								result.error(null, "error", Log.getStackTraceString(e3))
@@ -906,7 +894,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 
 			else -> {
 				val holder = target as ValuePair
-				if ((holder.second as i_2?) != null) {
+				val inputHandler = holder.second as i_2?
+				if (inputHandler != null) {
 					val obj3 = call.first as String
 					val obj4 = call.second
 					when (obj3) {
@@ -915,7 +904,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							val i = jsonObject.getInt("platformViewId")
 							// usesVirtualDisplay defaults to false when the key is absent.
 							val optBoolean = jsonObject.optBoolean("usesVirtualDisplay", false)
-							val inputPlugin = (holder.second as i_2).a as j_2
+							val inputPlugin = inputHandler.a
 							// Only the virtual display case focuses the host view and restarts
 							// input on it.
 							if (optBoolean) {
@@ -934,7 +923,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.setEditingState" -> try {
-							(holder.second as i_2).x(EditingState.fromJson(obj4 as JSONObject))
+							inputHandler.x(EditingState.fromJson(obj4 as JSONObject))
 							result.success(null)
 						} catch (jSONException2: JSONException) {
 							result.error(null, "error", jSONException2.message)
@@ -942,7 +931,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 
 						"TextInput.setClient" -> try {
 							val jSONArray = obj4 as JSONArray
-							(holder.second as i_2).v(
+							inputHandler.v(
 								jSONArray.getInt(0),
 								InputConfig.fromJson(jSONArray.getJSONObject(1))
 							)
@@ -954,7 +943,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.hide" -> {
-							val inputPlugin = (holder.second as i_2).a as j_2
+							val inputPlugin = inputHandler.a
 							// The soft keyboard is hidden only when the client type is not 4.
 							if (inputPlugin.e.type == 4) {
 								inputPlugin.d()
@@ -969,7 +958,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.show" -> {
-							val inputPlugin = (holder.second as i_2).a as j_2
+							val inputPlugin = inputHandler.a
 							val view4 = inputPlugin.a
 							val config = inputPlugin.f
 							val inputMethodManager = inputPlugin.b
@@ -994,7 +983,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								if (string2 == null || string2.isEmpty()) null else Bundle().also {
 									it.putString("data", string2)
 								}
-							val inputPlugin = (holder.second as i_2).a as j_2
+							val inputPlugin = inputHandler.a
 							inputPlugin.b.sendAppPrivateCommand(inputPlugin.a, string, bundle)
 							result.success(null)
 						} catch (jSONException4: JSONException) {
@@ -1013,7 +1002,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								for (index in 0 until 16) {
 									dArr[index] = jsonArray2.getDouble(index)
 								}
-								(holder.second as i_2).w(d, d2, dArr)
+								inputHandler.w(d, d2, dArr)
 								result.success(null)
 							} catch (jSONException5: JSONException) {
 								result.error(null, "error", jSONException5.message)
@@ -1021,14 +1010,13 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.finishAutofillContext" -> {
-							val inputHandler = holder.second as i_2
 							val booleanValue = obj4 as Boolean
 							// AutofillManager exists from API 26. Below that, or when no manager
 							// is present, the call simply succeeds; true commits the context and
 							// false cancels it.
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								val autofillManager =
-									(inputHandler.a as j_2).c
+									inputHandler.a.c
 								if (autofillManager != null) {
 									if (booleanValue) {
 										autofillManager.commit()
@@ -1041,7 +1029,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.clearClient" -> {
-							val inputPlugin = (holder.second as i_2).a as j_2
+							val inputPlugin = inputHandler.a
 							// Clients of type 3 are left untouched by this call.
 							if (inputPlugin.e.type != 3) {
 								inputPlugin.h.e(inputPlugin)
@@ -1055,10 +1043,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"TextInput.requestAutofill" -> {
-							val inputHandler = holder.second as i_2
-							val i2 = Build.VERSION.SDK_INT
-							val inputPlugin = inputHandler.a as j_2
-							if (i2 >= Build.VERSION_CODES.O) {
+							val inputPlugin = inputHandler.a
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								if (inputPlugin.c != null && inputPlugin.g != null) {
 									val str7 = inputPlugin.f.autofill.uniqueId as String
 									val iArr: IntArray = IntArray(2)
