@@ -6,5 +6,5 @@ import java.util.HashMap
 interface ReplyListener {
 	fun success(result: Serializable?)
 
-	fun error(str: String?, hashMap: HashMap<*, *>?)
+	fun error(message: String?, details: HashMap<*, *>?)
 }

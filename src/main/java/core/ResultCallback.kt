@@ -2,5 +2,5 @@ package core
 
 // Gets the result of an activity.
 interface ResultCallback {
-	fun onActivityResult(obj: Any?)
+	fun onActivityResult(result: Any?)
 }

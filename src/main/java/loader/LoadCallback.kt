@@ -8,5 +8,5 @@ interface LoadCallback {
 
 	fun onLoadCanceled(task: LoadTask, elapsedMs: Long, durationMs: Long, released: Boolean)
 
-	fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, iOException: IOException, errorCount: Int): RetryAction
+	fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): RetryAction
 }

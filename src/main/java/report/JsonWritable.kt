@@ -4,5 +4,5 @@ import android.util.JsonWriter
 
 // Writes itself into a JSON object.
 interface JsonWritable {
-	fun writeTo(jsonwriter: JsonWriter)
+	fun writeTo(writer: JsonWriter)
 }

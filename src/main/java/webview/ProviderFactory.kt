@@ -7,7 +7,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 // Makes the WebView provider's objects.
 interface ProviderFactory {
-	fun createWebView(webview: WebView): WebViewProviderBoundaryInterface
+	fun createWebView(webView: WebView): WebViewProviderBoundaryInterface
 
 	fun getSupportedFeatures(): Array<String>
 

@@ -12,5 +12,5 @@ interface BoundsCallback {
 
 	fun getChildEnd(view: View): Int
 
-	fun getChildAt(i: Int): View
+	fun getChildAt(index: Int): View
 }

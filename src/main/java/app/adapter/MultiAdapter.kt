@@ -147,9 +147,9 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		this.target = initialTarget(type)
 	}
 
-	constructor(o: Any?, type: Int) {
+	constructor(target: Any?, type: Int) {
 		this.kind = type
-		this.target = o
+		this.target = target
 	}
 
 	/**
@@ -247,10 +247,10 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		(target as MediaCodec?)!!.queueInputBuffer(index, 0, size, presentationTimeUs, flags)
 	}
 
-	override fun createWebView(webview: WebView): WebViewProviderBoundaryInterface {
+	override fun createWebView(webView: WebView): WebViewProviderBoundaryInterface {
 		return BoundaryProxies.castTo(
 			WebViewProviderBoundaryInterface::class.java,
-			(target as WebViewProviderFactoryBoundaryInterface).createWebView(webview)
+			(target as WebViewProviderFactoryBoundaryInterface).createWebView(webView)
 		) as WebViewProviderBoundaryInterface
 	}
 
@@ -266,13 +266,13 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	/**
 	 * The params object is always written, and stays empty when target holds no message.
 	 */
-	override fun writeTo(jsonwriter: JsonWriter) {
-		jsonwriter.name("params").beginObject()
-		val s = target as String?
-		if (s != null) {
-			jsonwriter.name("error_description").value(s)
+	override fun writeTo(writer: JsonWriter) {
+		writer.name("params").beginObject()
+		val message = target as String?
+		if (message != null) {
+			writer.name("error_description").value(message)
 		}
-		jsonwriter.endObject()
+		writer.endObject()
 	}
 
 	override fun flush() {
@@ -318,11 +318,11 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	 * for granted and denied. Order follows the map's iteration, so {A=true, B=false} gives [0,
 	 * -1].
 	 */
-	override fun onActivityResult(obj: Any?) {
-		val map = obj as Map<*, *>
+	override fun onActivityResult(result: Any?) {
+		val map = result as Map<*, *>
 		val permissions: Array<*> = map.keys.toTypedArray()
 		val list: MutableList<Any?> = ArrayList<Any?>(map.values)
-		val ints = IntArray(list.size) { i: Int ->
+		val grantResults = IntArray(list.size) { i: Int ->
 			if (list.get(i) as Boolean) 0 else -1
 		}
 		val registry = target as FragmentRegistry
@@ -332,16 +332,16 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		if (launchInfo == null) {
 			Log.w("FragmentManager", "No permissions were requested for " + this)
 		} else {
-			val str = launchInfo.who
+			val who = launchInfo.who
 			// A result for a Fragment no longer in the store is logged and dropped.
-			val fragment = registry.store.findByWho(str)
+			val fragment = registry.store.findByWho(who)
 			if (fragment == null) {
 				Log.w(
 					"FragmentManager",
-					"Permission request result delivered for unknown Fragment " + str
+					"Permission request result delivered for unknown Fragment " + who
 				)
 			}
-			fragment?.onRequestPermissionsResult(launchInfo.requestCode, Array(permissions.size) { permissions[it] as String }, ints)
+			fragment?.onRequestPermissionsResult(launchInfo.requestCode, Array(permissions.size) { permissions[it] as String }, grantResults)
 		}
 	}
 
@@ -378,8 +378,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 	/**
 	 * Every failure reaches the reply with the fixed code sqlite_error.
 	 */
-	override fun error(str: String?, hashMap: HashMap<*, *>?) {
-		(target as Reply).error(hashMap, "sqlite_error", str)
+	override fun error(message: String?, details: HashMap<*, *>?) {
+		(target as Reply).error(details, "sqlite_error", message)
 	}
 
 	override fun onNativeAdLoaded(nativeAd: NativeAd?) {
@@ -481,7 +481,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 			} else {
 				val factory = item.adFactory
 				// A null ad throws NullPointerException at its first use in any factory variant.
-				val inflate: NativeAdView? = when (factory.variant) {
+				val adView: NativeAdView? = when (factory.variant) {
 					0 -> {
 						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427362, null)
 						// Variant 0 rejects a layout whose root is not a NativeAdView. Variants 1
@@ -489,23 +489,23 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						if (nativeAdView !is NativeAdView) {
 							throw IllegalStateException("Native ad view could not be inflated")
 						}
-						val textView = nativeAdView.findViewById<TextView>(2131231095)
-						val textView2 = nativeAdView.findViewById<TextView>(2131231094)
-						val imageView = nativeAdView.findViewById<ImageView>(2131230956)
+						val labelWithIcon = nativeAdView.findViewById<TextView>(2131231095)
+						val labelWithoutIcon = nativeAdView.findViewById<TextView>(2131231094)
+						val iconView = nativeAdView.findViewById<ImageView>(2131230956)
 						// Variant 0 skips any view its layout lacks. Variants 1 to 3 assume every
 						// looked-up view exists.
-						if (imageView != null && textView != null && textView2 != null) {
+						if (iconView != null && labelWithIcon != null && labelWithoutIcon != null) {
 							val icon = nativeAd!!.icon
 							if (icon != null) {
 								// With an icon, the first label shows and the second is hidden but keeps
 								// its space; without one they swap.
-								textView.visibility = View.VISIBLE
-								textView2.visibility = View.INVISIBLE
-								imageView.setImageDrawable(icon.drawable)
-								nativeAdView.iconView = imageView
+								labelWithIcon.visibility = View.VISIBLE
+								labelWithoutIcon.visibility = View.INVISIBLE
+								iconView.setImageDrawable(icon.drawable)
+								nativeAdView.iconView = iconView
 							} else {
-								textView.visibility = View.INVISIBLE
-								textView2.visibility = View.VISIBLE
+								labelWithIcon.visibility = View.INVISIBLE
+								labelWithoutIcon.visibility = View.VISIBLE
 							}
 						}
 						val mediaView = nativeAdView.findViewById<MediaView>(2131230957)
@@ -516,16 +516,16 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								nativeAdView.mediaView = mediaView
 							}
 						}
-						val textView3 = nativeAdView.findViewById<TextView>(2131230955)
-						if (textView3 != null) {
-							textView3.text = nativeAd!!.headline
-							nativeAdView.headlineView = textView3
+						val headlineView = nativeAdView.findViewById<TextView>(2131230955)
+						if (headlineView != null) {
+							headlineView.text = nativeAd!!.headline
+							nativeAdView.headlineView = headlineView
 						}
-						val textView4 = nativeAdView.findViewById<TextView>(2131230953)
-						if (textView4 != null) {
-							textView4.text = nativeAd!!.body
-							textView4.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
-							nativeAdView.bodyView = textView4
+						val bodyView = nativeAdView.findViewById<TextView>(2131230953)
+						if (bodyView != null) {
+							bodyView.text = nativeAd!!.body
+							bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
+							nativeAdView.bodyView = bodyView
 						}
 						val button = nativeAdView.findViewById<Button>(2131230954)
 						if (button != null) {
@@ -548,160 +548,155 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 					}
 
 					1 -> {
-						val nativeAdView2 = LayoutInflater.from(factory.context).inflate(2131427363, null) as NativeAdView
-						val textView5 = nativeAdView2.findViewById<TextView>(2131231095)
-						val textView6 = nativeAdView2.findViewById<TextView>(2131231094)
-						val imageView2 = nativeAdView2.findViewById<ImageView>(2131230956)
-						val icon2 = nativeAd!!.icon
-						if (icon2 != null) {
-							textView5.visibility = View.VISIBLE
-							textView6.visibility = View.INVISIBLE
-							imageView2.setImageDrawable(icon2.drawable)
+						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427363, null) as NativeAdView
+						val labelWithIcon = nativeAdView.findViewById<TextView>(2131231095)
+						val labelWithoutIcon = nativeAdView.findViewById<TextView>(2131231094)
+						val iconView = nativeAdView.findViewById<ImageView>(2131230956)
+						val icon = nativeAd!!.icon
+						if (icon != null) {
+							labelWithIcon.visibility = View.VISIBLE
+							labelWithoutIcon.visibility = View.INVISIBLE
+							iconView.setImageDrawable(icon.drawable)
 						} else {
-							textView5.visibility = View.INVISIBLE
-							textView6.visibility = View.VISIBLE
+							labelWithIcon.visibility = View.INVISIBLE
+							labelWithoutIcon.visibility = View.VISIBLE
 						}
-						nativeAdView2.iconView = imageView2
-						val textView7 = nativeAdView2.findViewById<TextView>(2131230955)
-						textView7.text = nativeAd!!.headline
-						nativeAdView2.headlineView = textView7
-						val textView8 = nativeAdView2.findViewById<TextView>(2131230953)
-						textView8.text = nativeAd!!.body
-						textView8.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
-						nativeAdView2.bodyView = textView8
-						nativeAdView2.setNativeAd(nativeAd)
-						nativeAdView2
+						nativeAdView.iconView = iconView
+						val headlineView = nativeAdView.findViewById<TextView>(2131230955)
+						headlineView.text = nativeAd!!.headline
+						nativeAdView.headlineView = headlineView
+						val bodyView = nativeAdView.findViewById<TextView>(2131230953)
+						bodyView.text = nativeAd!!.body
+						bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
+						nativeAdView.bodyView = bodyView
+						nativeAdView.setNativeAd(nativeAd)
+						nativeAdView
 					}
 
 					2 -> {
-						val nativeAdView3 = LayoutInflater.from(factory.context).inflate(2131427364, null) as NativeAdView
-						val textView9 = nativeAdView3.findViewById<TextView>(2131231095)
-						val textView10 = nativeAdView3.findViewById<TextView>(2131231094)
-						val imageView3 = nativeAdView3.findViewById<ImageView>(2131230956)
-						val icon3 = nativeAd!!.icon
-						if (icon3 != null) {
-							textView9.visibility = View.VISIBLE
-							textView10.visibility = View.INVISIBLE
-							imageView3.setImageDrawable(icon3.drawable)
+						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427364, null) as NativeAdView
+						val labelWithIcon = nativeAdView.findViewById<TextView>(2131231095)
+						val labelWithoutIcon = nativeAdView.findViewById<TextView>(2131231094)
+						val iconView = nativeAdView.findViewById<ImageView>(2131230956)
+						val icon = nativeAd!!.icon
+						if (icon != null) {
+							labelWithIcon.visibility = View.VISIBLE
+							labelWithoutIcon.visibility = View.INVISIBLE
+							iconView.setImageDrawable(icon.drawable)
 						} else {
-							textView9.visibility = View.INVISIBLE
-							textView10.visibility = View.VISIBLE
+							labelWithIcon.visibility = View.INVISIBLE
+							labelWithoutIcon.visibility = View.VISIBLE
 						}
-						nativeAdView3.iconView = imageView3
-						val textView11 = nativeAdView3.findViewById<TextView>(2131230955)
-						textView11.text = nativeAd!!.headline
-						nativeAdView3.headlineView = textView11
-						val textView12 = nativeAdView3.findViewById<TextView>(2131230953)
-						textView12.text = nativeAd!!.body
-						textView12.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
-						nativeAdView3.bodyView = textView12
-						nativeAdView3.setNativeAd(nativeAd)
-						nativeAdView3
+						nativeAdView.iconView = iconView
+						val headlineView = nativeAdView.findViewById<TextView>(2131230955)
+						headlineView.text = nativeAd!!.headline
+						nativeAdView.headlineView = headlineView
+						val bodyView = nativeAdView.findViewById<TextView>(2131230953)
+						bodyView.text = nativeAd!!.body
+						bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
+						nativeAdView.bodyView = bodyView
+						nativeAdView.setNativeAd(nativeAd)
+						nativeAdView
 					}
 
 					3 -> {
-						val nativeAdView4 = LayoutInflater.from(factory.context).inflate(2131427365, null) as NativeAdView
-						val textView13 = nativeAdView4.findViewById<TextView>(2131231095)
-						val textView14 = nativeAdView4.findViewById<TextView>(2131231094)
-						val imageView4 = nativeAdView4.findViewById<ImageView>(2131230956)
-						val icon4 = nativeAd!!.icon
-						if (icon4 != null) {
-							textView13.visibility = View.VISIBLE
-							textView14.visibility = View.INVISIBLE
-							imageView4.setImageDrawable(icon4.drawable)
+						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427365, null) as NativeAdView
+						val labelWithIcon = nativeAdView.findViewById<TextView>(2131231095)
+						val labelWithoutIcon = nativeAdView.findViewById<TextView>(2131231094)
+						val iconView = nativeAdView.findViewById<ImageView>(2131230956)
+						val icon = nativeAd!!.icon
+						if (icon != null) {
+							labelWithIcon.visibility = View.VISIBLE
+							labelWithoutIcon.visibility = View.INVISIBLE
+							iconView.setImageDrawable(icon.drawable)
 						} else {
-							textView13.visibility = View.INVISIBLE
-							textView14.visibility = View.VISIBLE
+							labelWithIcon.visibility = View.INVISIBLE
+							labelWithoutIcon.visibility = View.VISIBLE
 						}
-						nativeAdView4.iconView = imageView4
-						val textView15 = nativeAdView4.findViewById<TextView>(2131230955)
-						textView15.text = nativeAd!!.headline
-						nativeAdView4.headlineView = textView15
-						val textView16 = nativeAdView4.findViewById<TextView>(2131230953)
-						textView16.text = nativeAd!!.body
-						textView16.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
-						nativeAdView4.bodyView = textView16
-						nativeAdView4.setNativeAd(nativeAd)
-						nativeAdView4
+						nativeAdView.iconView = iconView
+						val headlineView = nativeAdView.findViewById<TextView>(2131230955)
+						headlineView.text = nativeAd!!.headline
+						nativeAdView.headlineView = headlineView
+						val bodyView = nativeAdView.findViewById<TextView>(2131230953)
+						bodyView.text = nativeAd!!.body
+						bodyView.visibility = if (nativeAd.body != null) View.VISIBLE else View.INVISIBLE
+						nativeAdView.bodyView = bodyView
+						nativeAdView.setNativeAd(nativeAd)
+						nativeAdView
 					}
 
 					else -> {
-						val nativeAdView5 = LayoutInflater.from(factory.context).inflate(2131427366, null) as NativeAdView
+						val nativeAdView = LayoutInflater.from(factory.context).inflate(2131427366, null) as NativeAdView
 						// All seven asset views are registered up front. Later casts require
 						// headline and body to be TextViews and the call to action to be a Button.
-						nativeAdView5.mediaView =
-							nativeAdView5.findViewById<MediaView>(2131230792)
-						nativeAdView5.headlineView =
-							nativeAdView5.findViewById<View>(2131230791)
-						nativeAdView5.bodyView =
-							nativeAdView5.findViewById<View>(2131230789)
-						nativeAdView5.callToActionView =
-							nativeAdView5.findViewById<View>(2131230790)
-						nativeAdView5.iconView =
-							nativeAdView5.findViewById<View>(2131230788)
-						nativeAdView5.starRatingView =
-							nativeAdView5.findViewById<View>(2131230794)
-						nativeAdView5.advertiserView =
-							nativeAdView5.findViewById<View>(2131230787)
-						(nativeAdView5.headlineView as TextView).text = nativeAd!!.headline
-						val mediaView4 = nativeAdView5.mediaView
-						if (mediaView4 != null) {
-							mediaView4.setMediaContent(nativeAd!!.mediaContent)
+						nativeAdView.mediaView =
+							nativeAdView.findViewById<MediaView>(2131230792)
+						nativeAdView.headlineView =
+							nativeAdView.findViewById<View>(2131230791)
+						nativeAdView.bodyView =
+							nativeAdView.findViewById<View>(2131230789)
+						nativeAdView.callToActionView =
+							nativeAdView.findViewById<View>(2131230790)
+						nativeAdView.iconView =
+							nativeAdView.findViewById<View>(2131230788)
+						nativeAdView.starRatingView =
+							nativeAdView.findViewById<View>(2131230794)
+						nativeAdView.advertiserView =
+							nativeAdView.findViewById<View>(2131230787)
+						(nativeAdView.headlineView as TextView).text = nativeAd!!.headline
+						val mediaView = nativeAdView.mediaView
+						if (mediaView != null) {
+							mediaView.setMediaContent(nativeAd!!.mediaContent)
 						}
-						val bodyView2 = nativeAdView5.bodyView
-						if (bodyView2 != null) {
-							bodyView2.visibility = if (nativeAd!!.body != null) View.VISIBLE else View.INVISIBLE
+						val bodyView = nativeAdView.bodyView
+						if (bodyView != null) {
+							bodyView.visibility = if (nativeAd!!.body != null) View.VISIBLE else View.INVISIBLE
 						}
-						(nativeAdView5.bodyView as TextView).text = nativeAd!!.body
-						val callToActionView3 = nativeAdView5.callToActionView
-						if (callToActionView3 != null) {
-							callToActionView3.visibility =
+						(nativeAdView.bodyView as TextView).text = nativeAd!!.body
+						val callToActionView = nativeAdView.callToActionView
+						if (callToActionView != null) {
+							callToActionView.visibility =
 								if (nativeAd!!.callToAction != null) View.VISIBLE else View.INVISIBLE
 						}
-						(nativeAdView5.callToActionView as Button).text = nativeAd!!.callToAction
+						(nativeAdView.callToActionView as Button).text = nativeAd!!.callToAction
 						// A missing icon becomes GONE, while a missing body, call to action,
 						// rating or advertiser stays INVISIBLE.
 						if (nativeAd!!.icon == null) {
-							val iconView3 = nativeAdView5.iconView
-							if (iconView3 != null) {
-								iconView3.visibility = View.GONE
+							val iconView = nativeAdView.iconView
+							if (iconView != null) {
+								iconView.visibility = View.GONE
 							}
 						} else {
-							val iconView2 = nativeAdView5.iconView
-							val icon5 = nativeAd!!.icon
-							(iconView2 as ImageView).setImageDrawable(if (icon5 != null) icon5.drawable else null)
-							val iconView4 = nativeAdView5.iconView
-							if (iconView4 != null) {
-								iconView4.visibility = View.VISIBLE
-							}
+							val iconView = nativeAdView.iconView
+							val icon = nativeAd!!.icon
+							(iconView as ImageView).setImageDrawable(if (icon != null) icon.drawable else null)
+							iconView.visibility = View.VISIBLE
 						}
 						val starRatingView: RatingBar? =
-							nativeAdView5.starRatingView as RatingBar?
+							nativeAdView.starRatingView as RatingBar?
 						if (starRatingView != null) {
 							val starRating = nativeAd!!.starRating
 							// A missing rating shows 0 stars, and the bar is then hidden.
 							starRatingView.rating =
 								if (starRating != null) starRating.toFloat() else 0.0f
 						}
-						val starRatingView2 = nativeAdView5.starRatingView
-						if (starRatingView2 != null) {
-							starRatingView2.visibility = if (nativeAd!!.starRating != null) View.VISIBLE else View.INVISIBLE
+						if (starRatingView != null) {
+							starRatingView.visibility = if (nativeAd!!.starRating != null) View.VISIBLE else View.INVISIBLE
 						}
 						val advertiserView: TextView? =
-							nativeAdView5.advertiserView as TextView?
+							nativeAdView.advertiserView as TextView?
 						if (advertiserView != null) {
 							advertiserView.text = nativeAd!!.advertiser
 						}
-						val advertiserView2 = nativeAdView5.advertiserView
-						if (advertiserView2 != null) {
-							advertiserView2.visibility =
+						if (advertiserView != null) {
+							advertiserView.visibility =
 								if (nativeAd!!.advertiser != null) View.VISIBLE else View.INVISIBLE
 						}
-						nativeAdView5.setNativeAd(nativeAd)
-						nativeAdView5
+						nativeAdView.setNativeAd(nativeAd)
+						nativeAdView
 					}
 				}
-				item.adView = inflate
+				item.adView = adView
 			}
 			val manager = item.manager
 			// The paid-event listener is set after the view is built, on both paths; a null ad
@@ -712,8 +707,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		}
 	}
 
-	override fun getChildAt(i: Int): View {
-		return (target as ListLayoutManager).getChildAt(i)
+	override fun getChildAt(index: Int): View {
+		return (target as ListLayoutManager).getChildAt(index)
 	}
 
 	override fun getParentStart(): Int {
@@ -776,11 +771,11 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 				val holder = target as ValuePair
 				val platformViewsHandler = holder.second as n_2?
 				if (platformViewsHandler != null) {
-					val obj = call.first as String
-					val obj2 = call.second
-					when (obj) {
+					val method = call.first as String
+					val arguments = call.second
+					when (method) {
 						"create" -> {
-							val map = obj2 as Map<*, *>
+							val map = arguments as Map<*, *>
 							// params is optional. When present, its bytes are decoded with the
 							// standard codec and passed to the factory as creation arguments.
 							val byteBuffer = if (map.containsKey("params")) {
@@ -793,13 +788,13 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							// Only IllegalStateException becomes an error reply. A missing or
 							// mistyped id or direction throws out of the handler.
 							try {
-								val intValue = map.get("id") as Int
-								val str = map.get("viewType") as String?
-								val intValue2 = map.get("direction") as Int
+								val id = map.get("id") as Int
+								val viewType = map.get("viewType") as String?
+								val direction = map.get("direction") as Int
 								val controller = platformViewsHandler.b
-								val viewFactory = (controller.a.b as HashMap<*, *>)[str] as ViewFactory?
+								val viewFactory = (controller.a.b as HashMap<*, *>)[viewType] as ViewFactory?
 								if (viewFactory == null) {
-									throw IllegalStateException("Trying to create a platform view of unregistered type: $str")
+									throw IllegalStateException("Trying to create a platform view of unregistered type: $viewType")
 								}
 								val args = if (byteBuffer != null) StandardCodec.INSTANCE.decode(byteBuffer) else null
 								val platformView: PlatformView = viewFactory.create(controller.c, args)
@@ -809,8 +804,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								}
 								// The layout direction is set before the view is stored under its
 								// id.
-								view.setLayoutDirection(intValue2)
-								controller.i.put(intValue, platformView)
+								view.setLayoutDirection(direction)
+								controller.i.put(id, platformView)
 								result.success(null)
 							} catch (e: IllegalStateException) {
 								result.error(null, "error", Log.getStackTraceString(e))
@@ -818,17 +813,17 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"clearFocus" -> {
-							val intValue3 = obj2 as Int
+							val id = arguments as Int
 							try {
-								platformViewsHandler.c(intValue3)
+								platformViewsHandler.c(id)
 								result.success(null)
-							} catch (illegalStateException: IllegalStateException) {
-								result.error(null, "error", Log.getStackTraceString(illegalStateException))
+							} catch (e: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e))
 							}
 						}
 
 						"touch" -> {
-							val list = obj2 as List<*>
+							val list = arguments as List<*>
 							// The list must hold at least 16 entries in this order. Entries 9 and
 							// 10 must be Doubles, and entry 15 may be any Number and is widened to
 							// Long.
@@ -853,20 +848,20 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							try {
 								platformViewsHandler.i(touchEvent)
 								result.success(null)
-							} catch (illegalStateException2: IllegalStateException) {
-								result.error(null, "error", Log.getStackTraceString(illegalStateException2))
+							} catch (e: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e))
 							}
 						}
 
 						"setDirection" -> {
-							val map2 = obj2 as Map<*, *>
-							val intValue4 = map2.get("id") as Int
-							val intValue5 = map2.get("direction") as Int
+							val map = arguments as Map<*, *>
+							val id = map.get("id") as Int
+							val direction = map.get("direction") as Int
 							try {
-								platformViewsHandler.k(intValue4, intValue5)
+								platformViewsHandler.k(id, direction)
 								result.success(null)
-							} catch (e2: IllegalStateException) {
-								result.error(null, "error", Log.getStackTraceString(e2))
+							} catch (e: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e))
 							}
 						}
 
@@ -878,12 +873,12 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 						}
 
 						"dispose" -> {
-							val intValue6 = (obj2 as Map<*, *>)["id"] as Int
+							val id = (arguments as Map<*, *>)["id"] as Int
 							try {
-								platformViewsHandler.e(intValue6)
+								platformViewsHandler.e(id)
 								result.success(null)
-							} catch (e3: IllegalStateException) {
-								result.error(null, "error", Log.getStackTraceString(e3))
+							} catch (e: IllegalStateException) {
+								result.error(null, "error", Log.getStackTraceString(e))
 							}
 						}
 
@@ -896,50 +891,50 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 				val holder = target as ValuePair
 				val inputHandler = holder.second as i_2?
 				if (inputHandler != null) {
-					val obj3 = call.first as String
-					val obj4 = call.second
-					when (obj3) {
+					val method = call.first as String
+					val arguments = call.second
+					when (method) {
 						"TextInput.setPlatformViewClient" -> try {
-							val jsonObject = obj4 as JSONObject
-							val i = jsonObject.getInt("platformViewId")
+							val jsonObject = arguments as JSONObject
+							val platformViewId = jsonObject.getInt("platformViewId")
 							// usesVirtualDisplay defaults to false when the key is absent.
-							val optBoolean = jsonObject.optBoolean("usesVirtualDisplay", false)
+							val usesVirtualDisplay = jsonObject.optBoolean("usesVirtualDisplay", false)
 							val inputPlugin = inputHandler.a
 							// Only the virtual display case focuses the host view and restarts
 							// input on it.
-							if (optBoolean) {
-								val view2 = inputPlugin.a
-								view2.requestFocus()
-								inputPlugin.e = TypedId(3, i, 2)
-								inputPlugin.b.restartInput(view2)
+							if (usesVirtualDisplay) {
+								val view = inputPlugin.a
+								view.requestFocus()
+								inputPlugin.e = TypedId(3, platformViewId, 2)
+								inputPlugin.b.restartInput(view)
 								inputPlugin.i = false
 							} else {
-								inputPlugin.e = TypedId(4, i, 2)
+								inputPlugin.e = TypedId(4, platformViewId, 2)
 								inputPlugin.j = null
 							}
 							result.success(null)
-						} catch (jSONException: JSONException) {
-							result.error(null, "error", jSONException.message)
+						} catch (e: JSONException) {
+							result.error(null, "error", e.message)
 						}
 
 						"TextInput.setEditingState" -> try {
-							inputHandler.x(EditingState.fromJson(obj4 as JSONObject))
+							inputHandler.x(EditingState.fromJson(arguments as JSONObject))
 							result.success(null)
-						} catch (jSONException2: JSONException) {
-							result.error(null, "error", jSONException2.message)
+						} catch (e: JSONException) {
+							result.error(null, "error", e.message)
 						}
 
 						"TextInput.setClient" -> try {
-							val jSONArray = obj4 as JSONArray
+							val jsonArray = arguments as JSONArray
 							inputHandler.v(
-								jSONArray.getInt(0),
-								InputConfig.fromJson(jSONArray.getJSONObject(1))
+								jsonArray.getInt(0),
+								InputConfig.fromJson(jsonArray.getJSONObject(1))
 							)
 							result.success(null)
-						} catch (jSONException3: JSONException) {
-							result.error(null, "error", jSONException3.message)
-						} catch (noSuchFieldException: NoSuchFieldException) {
-							result.error(null, "error", noSuchFieldException.message)
+						} catch (e: JSONException) {
+							result.error(null, "error", e.message)
+						} catch (e: NoSuchFieldException) {
+							result.error(null, "error", e.message)
 						}
 
 						"TextInput.hide" -> {
@@ -959,58 +954,58 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 
 						"TextInput.show" -> {
 							val inputPlugin = inputHandler.a
-							val view4 = inputPlugin.a
+							val view = inputPlugin.a
 							val config = inputPlugin.f
 							val inputMethodManager = inputPlugin.b
 							// Type 11 hides the keyboard instead of showing it. Any other type
 							// focuses the view and shows it.
 							if (config != null && config.inputType.type == 11) {
 								inputPlugin.d()
-								inputMethodManager.hideSoftInputFromWindow(view4.applicationWindowToken, 0)
+								inputMethodManager.hideSoftInputFromWindow(view.applicationWindowToken, 0)
 							} else {
-								view4.requestFocus()
-								inputMethodManager.showSoftInput(view4, 0)
+								view.requestFocus()
+								inputMethodManager.showSoftInput(view, 0)
 							}
 							result.success(null)
 						}
 
 						"TextInput.sendAppPrivateCommand" -> try {
-							val jsonObject2 = obj4 as JSONObject
-							val string = jsonObject2.getString("action")
-							val string2 = jsonObject2.getString("data")
+							val jsonObject = arguments as JSONObject
+							val action = jsonObject.getString("action")
+							val data = jsonObject.getString("data")
 							// An empty data string sends no Bundle at all.
 							val bundle: Bundle? =
-								if (string2 == null || string2.isEmpty()) null else Bundle().also {
-									it.putString("data", string2)
+								if (data == null || data.isEmpty()) null else Bundle().also {
+									it.putString("data", data)
 								}
 							val inputPlugin = inputHandler.a
-							inputPlugin.b.sendAppPrivateCommand(inputPlugin.a, string, bundle)
+							inputPlugin.b.sendAppPrivateCommand(inputPlugin.a, action, bundle)
 							result.success(null)
-						} catch (jSONException4: JSONException) {
-							result.error(null, "error", jSONException4.message)
+						} catch (e: JSONException) {
+							result.error(null, "error", e.message)
 						}
 
 						"TextInput.setEditableSizeAndTransform" -> {
 							try {
-								val jsonObject4 = obj4 as JSONObject
-								val d = jsonObject4.getDouble("width")
-								val d2 = jsonObject4.getDouble("height")
-								val jsonArray2 = jsonObject4.getJSONArray("transform")
+								val jsonObject = arguments as JSONObject
+								val width = jsonObject.getDouble("width")
+								val height = jsonObject.getDouble("height")
+								val jsonArray = jsonObject.getJSONArray("transform")
 								// Exactly the first 16 transform entries are read. A shorter array
 								// raises JSONException, which is sent back as an error reply.
-								val dArr: DoubleArray = DoubleArray(16)
+								val transform: DoubleArray = DoubleArray(16)
 								for (index in 0 until 16) {
-									dArr[index] = jsonArray2.getDouble(index)
+									transform[index] = jsonArray.getDouble(index)
 								}
-								inputHandler.w(d, d2, dArr)
+								inputHandler.w(width, height, transform)
 								result.success(null)
-							} catch (jSONException5: JSONException) {
-								result.error(null, "error", jSONException5.message)
+							} catch (e: JSONException) {
+								result.error(null, "error", e.message)
 							}
 						}
 
 						"TextInput.finishAutofillContext" -> {
-							val booleanValue = obj4 as Boolean
+							val commit = arguments as Boolean
 							// AutofillManager exists from API 26. Below that, or when no manager
 							// is present, the call simply succeeds; true commits the context and
 							// false cancels it.
@@ -1018,7 +1013,7 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								val autofillManager =
 									inputHandler.a.c
 								if (autofillManager != null) {
-									if (booleanValue) {
+									if (commit) {
 										autofillManager.commit()
 									} else {
 										autofillManager.cancel()
@@ -1046,19 +1041,19 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 							val inputPlugin = inputHandler.a
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 								if (inputPlugin.c != null && inputPlugin.g != null) {
-									val str7 = inputPlugin.f.autofill.uniqueId as String
-									val iArr: IntArray = IntArray(2)
-									val view7 = inputPlugin.a
-									view7.getLocationOnScreen(iArr)
+									val uniqueId = inputPlugin.f.autofill.uniqueId as String
+									val location: IntArray = IntArray(2)
+									val view = inputPlugin.a
+									view.getLocationOnScreen(location)
 									// Rect copies m, so the screen offset does not alter the
 									// stored bounds.
 									val rect = Rect(inputPlugin.m)
-									rect.offset(iArr[0], iArr[1])
+									rect.offset(location[0], location[1])
 									// The virtual id is the hash of the client's unique id string,
 									// so the same client maps to the same id on every request.
 									inputPlugin.c.notifyViewEntered(
-										view7,
-										str7.hashCode(),
+										view,
+										uniqueId.hashCode(),
 										rect
 									)
 								}
@@ -1073,8 +1068,8 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		}
 	}
 
-	override fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, iOException: IOException, errorCount: Int): RetryAction {
-		(target as TimeSyncCallback).source.onTimeSyncError(iOException)
+	override fun onLoadError(task: LoadTask, elapsedMs: Long, durationMs: Long, error: IOException, errorCount: Int): RetryAction {
+		(target as TimeSyncCallback).source.onTimeSyncError(error)
 		// Each error is reported once, and the load is never retried.
 		return TaskLoader.NO_RETRY
 	}
@@ -1083,15 +1078,15 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 		(target as zzbzf).zzd(payload)
 	}
 
-	override fun zzb(obj: Any?) {
-		(target as zzdde).zza(obj as Outcome?)
+	override fun zzb(result: Any?) {
+		(target as zzdde).zza(result as Outcome?)
 	}
 
 	/**
 	 * Only the throwable's message is forwarded, so a null message passes on as null.
 	 */
-	override fun zza(th: Throwable) {
-		(target as zzdde).zzb(th.message)
+	override fun zza(throwable: Throwable) {
+		(target as zzdde).zzb(throwable.message)
 	}
 
 	companion object {
@@ -1115,14 +1110,14 @@ class MultiAdapter : BufferEnqueuer, BoundsCallback, ProviderFactory, FetchListe
 								.newInstance(mainLooper, null, java.lang.Boolean.TRUE)
 						} catch (e: IllegalAccessException) {
 							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-						} catch (e2: InstantiationException) {
-							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e2)
-						} catch (e3: NoSuchMethodException) {
-							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e3)
-						} catch (e4: InvocationTargetException) {
+						} catch (e: InstantiationException) {
+							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+						} catch (e: NoSuchMethodException) {
+							Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
+						} catch (e: InvocationTargetException) {
 							// A failure thrown inside the constructor rethrows its unchecked cause
 							// unchanged and wraps a checked one in RuntimeException.
-							val cause = e4.cause
+							val cause = e.cause
 							if (cause is RuntimeException) {
 								throw cause
 							}

@@ -22,7 +22,7 @@ interface zzdde {
 
 // A future's callback: zzb on success, zza on failure.
 interface zzgay {
-	fun zzb(obj: Any?)
+	fun zzb(result: Any?)
 
-	fun zza(th: Throwable)
+	fun zza(throwable: Throwable)
 }
